@@ -1,0 +1,31 @@
+package com.dorrivex.BaiHuiGozone.bean;
+
+public class UserTrading extends BaseBean {
+    public int type;
+    public String card;
+    public float value;
+    public String account;
+    /**
+     * This is an int passed to SimpleDateFormat in TradingRunErrandsAdapter, where it is read as
+     * milliseconds.
+     */
+    public int time;
+    public String order;
+    /**
+     * The adapter shows this as the deducted amount, while value is shown as the credited amount.
+     */
+    public float commission;
+
+    @Override
+    public String toString() {
+        return "UserTrading{" +
+                "type=" + type +
+                ", card='" + card + '\'' +
+                ", value=" + value +
+                ", account='" + account + '\'' +
+                ", time=" + time +
+                ", order='" + order + '\'' +
+                ", commission=" + commission +
+                '}';
+    }
+}
