@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.dorrivex.BaiHuiGozone.R;
-import com.dorrivex.BaiHuiGozone.activity.more.MoreFragmentActvity;
+import com.dorrivex.BaiHuiGozone.ui.fragment.MoreFragment;
 import com.dorrivex.BaiHuiGozone.activity.order.OrderFragmentActvity;
 import com.dorrivex.BaiHuiGozone.activity.run.RunFragmentActvity;
 import com.teltetra.common.utils.ToastUtils;
@@ -24,7 +24,7 @@ public class MainActivity extends FGBaseFragmentActivity {
 
 	@SuppressWarnings("rawtypes")
 	private Class[] fragmentArray = { RunFragmentActvity.class,
-			OrderFragmentActvity.class, MoreFragmentActvity.class };
+			OrderFragmentActvity.class, MoreFragment.class };
 
 	private static MainActivity instance;
 

@@ -154,7 +154,7 @@ public class OrderListHandleAdapter extends BaseAdapter {
         });
 
         //是否付款
-        if (bean.pay_status != 1) {
+        if (!"1".equals(bean.pay_status)) {
             holder.mPaid.setBackgroundResource(R.drawable.bg_btn_white_border_gray);
             holder.mPaid.setClickable(false);
             holder.mPaid.setTextColor(mContext.getResources().getColor(R.color.font_gray1));
@@ -180,7 +180,7 @@ public class OrderListHandleAdapter extends BaseAdapter {
                                     // fails.
                                     mPupoWindow = new SelectPopupWindow((Activity) mContext, itemsOnClick);
                                     mPupoWindow.getContentView().getId();
-                                    mPupoWindow.showAtLocation(((Activity) mContext).findViewById(R.id.pupo), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                                    mPupoWindow.showAtLocation((View) ((Activity) mContext).findViewById(R.id.pupo), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                                 }
 
                                 @Override

@@ -70,10 +70,8 @@ public class TradingRunErrandsAdapter extends BaseAdapter
 
 		UserTrading bean = entities.get(position);
 
-		// bean.time is an int, so SimpleDateFormat receives it as a Number and reads it as
-		// milliseconds since the epoch; a value counted in seconds would show a date close to
-		// 1970.
-		holder.mTime.setText(mDateFormat.format(bean.time));
+		// bean.time counts seconds since the epoch; SimpleDateFormat reads a Number as milliseconds.
+		holder.mTime.setText(mDateFormat.format(bean.time * 1000L));
 		holder.mOrderSn.setText("订单"+bean.order);
 		// Both amounts are shown with two decimals, e.g. value 12.5 gives "+12.50" and commission
 		// 0.3 gives "-0.30".

@@ -6,8 +6,8 @@ public class UserTrading extends BaseBean {
     public float value;
     public String account;
     /**
-     * This is an int passed to SimpleDateFormat in TradingRunErrandsAdapter, where it is read as
-     * milliseconds.
+     * Seconds since the epoch; TradingRunErrandsAdapter turns it into milliseconds for
+     * SimpleDateFormat.
      */
     public int time;
     public String order;

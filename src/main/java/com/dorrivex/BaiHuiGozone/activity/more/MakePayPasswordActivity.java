@@ -143,6 +143,7 @@ public class MakePayPasswordActivity extends BaseActivity implements
 									Intent intent = new Intent(
 											MakePayPasswordActivity.this,
 											AddBankActivity.class);
+									intent.putExtra("from", "mybank");
 									startActivity(intent);
 								} else if (hashMap.get("status").toString()
 										.trim().equals("0")) {

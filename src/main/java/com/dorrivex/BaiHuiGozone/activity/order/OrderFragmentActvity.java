@@ -159,6 +159,7 @@ public class OrderFragmentActvity extends BaseFragment implements View.OnClickLi
 
 			@Override
 			public void onActivityResult(Object... arg0) {
+				OrderFragmentActvity.this.onActivityResult((Integer) arg0[0], (Integer) arg0[1], (Intent) arg0[2]);
 			}
 		});
 	}

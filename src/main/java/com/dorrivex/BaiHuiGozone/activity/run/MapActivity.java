@@ -268,7 +268,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, L
 		
 		// from comes from the intent and is only compared here; "run" lets the user pick a point,
 		// "order" shows a fixed destination, and any other value adds no marker.
-		if(from.equals("run")){
+		if("run".equals(from)){
 			nav_img.setVisibility(View.GONE);
 			rightButton.setVisibility(View.VISIBLE);
 			content_ll.getBackground().setAlpha(100);
@@ -350,7 +350,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, L
 				}
 			});
 			
-		} else if(from.equals("order")){
+		} else if("order".equals(from)){
 			nav_img.setVisibility(View.VISIBLE);
 			rightButton.setVisibility(View.GONE);
 			content_ll.getBackground().setAlpha(100);

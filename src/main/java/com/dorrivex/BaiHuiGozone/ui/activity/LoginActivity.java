@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dorrivex.BaiHuiGozone.BuildConfig;
 import com.dorrivex.BaiHuiGozone.R;
+import com.dorrivex.BaiHuiGozone.activity.more.ForgetPayPWActivity;
 import com.dorrivex.BaiHuiGozone.bean.UserBean;
 import com.dorrivex.BaiHuiGozone.helper.AccountHelper;
 import com.dorrivex.BaiHuiGozone.http.HttpHelper;
@@ -78,7 +79,8 @@ public class LoginActivity extends BaseHeadActivity implements View.OnClickListe
         if (mAutomaticLogin.getId() == view.getId()) {
             // TODO 自动登陆
         } else if (mForgetPassword.getId() == view.getId()) {
-            intent = new Intent(mContext, ForgetPasswordActivity.class);
+            intent = new Intent(mContext, ForgetPayPWActivity.class);
+            intent.putExtra("from", "forget");
             startActivity(intent);
         } else if (mLogin.getId() == view.getId()) {
             attempLogin();

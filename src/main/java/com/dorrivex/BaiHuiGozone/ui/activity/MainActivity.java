@@ -3,6 +3,7 @@ package com.dorrivex.BaiHuiGozone.ui.activity;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -27,6 +28,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        // 共用布局里的 FragmentTabHost 属于另一版主界面，没有标签页，挂上窗口就会出错
+        View tabHost = findViewById(android.R.id.tabhost);
+        ((ViewGroup) tabHost.getParent()).removeView(tabHost);
         //-------控件-----
         initView();
         // Listeners are attached after initView because they use the views it looks up.

@@ -90,11 +90,9 @@ public class OrderDetailActivity extends BaseHeadActivity {
 						}
 						mOrder.setText(ben.order_sn);
 
-						// The service field is parsed as an int and formatted as milliseconds, so
-						// a value such as 3600000 shows as 1 o'clock on the first day of the epoch
-						// in local time.
+						// The service field counts seconds since the epoch.
 						mTime.setText(mDateFormat.format(Integer
-								.valueOf(ben.service)));
+								.valueOf(ben.service) * 1000L));
 						mName.setText(ben.linkman);
 						mPhone.setText(ben.linkphone);
 						// The errand fee comes from the order passed in the extras, not from the
@@ -108,6 +106,7 @@ public class OrderDetailActivity extends BaseHeadActivity {
 						mBeiZhu.setText(ben.remark);
 						// 订单明细
 						mOrderDetailAdapter.entities = ben.goods;
+						mOrderDetailAdapter.notifyDataSetChanged();
 						// 打电话
 						mButPhone.setOnClickListener(new View.OnClickListener() {
 							@Override

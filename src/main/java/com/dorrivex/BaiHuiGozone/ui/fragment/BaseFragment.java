@@ -1,11 +1,11 @@
 package com.dorrivex.BaiHuiGozone.ui.fragment;
 
-import android.support.v4.app.Fragment;
+import com.teltetra.fg.FGBaseFragment;
 
 /**
  * Common base for the app's fragments; it adds no behaviour beyond the support Fragment.
  */
-public class BaseFragment extends Fragment {
+public class BaseFragment extends FGBaseFragment {
 
 	public BaseFragment() {
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dorrivex.BaiHuiGozone.R;
 import com.dorrivex.BaiHuiGozone.helper.AccountHelper;
-import com.dorrivex.BaiHuiGozone.ui.activity.AboutMeActivity;
+import com.dorrivex.BaiHuiGozone.activity.more.AboutActivity;
 import com.dorrivex.BaiHuiGozone.ui.activity.LoginActivity;
 import com.dorrivex.BaiHuiGozone.ui.activity.MyBalanceActivity;
 import com.dorrivex.BaiHuiGozone.ui.activity.PersonInfoActivity;
@@ -76,7 +76,7 @@ public class MoreFragment extends BaseHeadFragment implements View.OnClickListen
             startActivity(intent);
 
         } else if (mAbout.getId() == v.getId()) {
-            Intent intent = new Intent(getActivity(), AboutMeActivity.class);
+            Intent intent = new Intent(getActivity(), AboutActivity.class);
             startActivity(intent);
 
         } else if (mSignOut.getId() == v.getId()) {

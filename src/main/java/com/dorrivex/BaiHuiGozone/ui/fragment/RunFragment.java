@@ -13,13 +13,13 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dorrivex.BaiHuiGozone.BuildConfig;
-import com.dorrivex.BaiHuiGozone.MyApplication;
+import com.dorrivex.BaiHuiGozone.HTApplication;
 import com.dorrivex.BaiHuiGozone.R;
 import com.dorrivex.BaiHuiGozone.adapter.RunListAdapter;
 import com.dorrivex.BaiHuiGozone.bean.OrderBean;
 import com.dorrivex.BaiHuiGozone.http.ArrayCallBack;
 import com.dorrivex.BaiHuiGozone.http.HttpHelper;
-import com.dorrivex.BaiHuiGozone.ui.activity.MapActivity;
+import com.dorrivex.BaiHuiGozone.activity.run.MapActivity;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public class RunFragment extends BaseHeadFragment {
         assignView();
 
         // Built on the application context so the client does not hold this fragment's activity.
-        mLocationClient = new LocationClient(MyApplication.getInstance());
+        mLocationClient = new LocationClient(HTApplication.getInstance());
         mLocationClient.registerLocationListener(myListener);
         setLocationOption();
 

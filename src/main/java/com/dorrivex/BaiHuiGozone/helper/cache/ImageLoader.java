@@ -1,0 +1,36 @@
+package com.dorrivex.BaiHuiGozone.helper.cache;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+
+/**
+ * 描述:网络图片加载，交给 Universal Image Loader（由 HTApplication 初始化）做下载和缓存
+ */
+public class ImageLoader {
+
+    private com.nostra13.universalimageloader.core.ImageLoader mLoader;
+
+    public ImageLoader(Context context) {
+        mLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+    }
+
+    /**
+     * @param isLoadOnlyFromCache 为 true 时只从缓存取，缓存里没有就不下载
+     */
+    public void DisplayImage(String url, ImageView imageView, boolean isLoadOnlyFromCache) {
+        if (isLoadOnlyFromCache && DiskCacheUtils.findInCache(url, mLoader.getDiskCache()) == null) {
+            return;
+        }
+        // 地址为空或加载失败时，保留控件原来的图片
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(imageView.getDrawable())
+                .showImageOnFail(imageView.getDrawable())
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
+        mLoader.displayImage(url, imageView, options);
+    }
+}

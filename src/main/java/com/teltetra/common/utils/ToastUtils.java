@@ -1,0 +1,14 @@
+package com.teltetra.common.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * 提示
+ */
+public class ToastUtils {
+
+	public static void showTextToast(Context context, String msg) {
+		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+	}
+}

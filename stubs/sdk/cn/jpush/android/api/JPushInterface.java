@@ -1,0 +1,34 @@
+// 替身: 极光推送 SDK (JPush) 的 JPushInterface. 这里没有推送服务: 只记下别名和标签,
+// 稍后在主线程上以 code 0 回调.
+package cn.jpush.android.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.Set;
+
+public class JPushInterface {
+
+	private static String alias;
+	private static Set<String> tags;
+
+	/** 日志开关: 替身不写日志 */
+	public static void setDebugMode(boolean debug) {
+	}
+
+	/** 没有推送服务可连 */
+	public static void init(Context context) {
+	}
+
+	public static void setAliasAndTags(Context context, String alias, Set<String> tags, final TagAliasCallback callback) {
+		JPushInterface.alias = alias;
+		JPushInterface.tags = tags;
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				callback.gotResult(0, JPushInterface.alias, JPushInterface.tags);
+			}
+		});
+	}
+}
