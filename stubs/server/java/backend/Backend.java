@@ -69,8 +69,8 @@ public class Backend {
 			Backend backend = new Backend();
 			backend.load();
 			try {
-				HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
-				HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+				HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("www.errand-app.example"), 80), 0);
+				HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("www.errand-app.example"), 443), 0);
 				https.setHttpsConfigurator(new HttpsConfigurator(ssl()));
 				for (HttpServer server : new HttpServer[] { http, https }) {
 					server.createContext("/", backend::handle);

@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
+import com.dorrivex.BaiHuiGozone.activity.LoginActivity;
+
 /** Runs the app under Robolectric against the backend stand-in, which listens in this JVM. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -76,6 +78,15 @@ public abstract class BaseTest {
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** Logs in through the main login screen, as a runner does; waitForStart(...) then waits for the answer. */
+	public static LoginActivity login(String name, String password) {
+		LoginActivity activity = start(LoginActivity.class);
+		((EditText) activity.findViewById(R.id.et_phone)).setText(name);
+		((EditText) activity.findViewById(R.id.et_password)).setText(password);
+		activity.findViewById(R.id.bt_login).performClick();
+		return activity;
 	}
 
 	/** The texts a person sees on the screen: labels, [buttons] and <fields: hint>. */

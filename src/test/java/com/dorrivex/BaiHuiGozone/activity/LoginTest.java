@@ -13,14 +13,6 @@ import org.junit.Test;
 
 public class LoginTest extends BaseTest {
 
-	private LoginActivity login(String name, String password) {
-		LoginActivity activity = start(LoginActivity.class);
-		((EditText) activity.findViewById(R.id.et_phone)).setText(name);
-		((EditText) activity.findViewById(R.id.et_password)).setText(password);
-		activity.findViewById(R.id.bt_login).performClick();
-		return activity;
-	}
-
 	@Test
 	public void successOpensMain() {
 		Intent next = waitForStart(login("runner1", "123456"));
