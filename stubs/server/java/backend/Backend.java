@@ -241,7 +241,7 @@ public class Backend {
 			return fail(40012, "不存在的用户ID");
 		}
 		for (String key : new String[] { "age", "sex" }) {
-			if (d.has(key)) {
+			if (!str(d, key).isEmpty()) {
 				u.addProperty(key, num(d, key));
 			}
 		}

@@ -59,6 +59,8 @@ public class AccountHelper {
         for (String key : KEYS) {
             HTApplication.setUserData(key, "");
         }
+        // 主程序的登录页下次不再用保存的密码自动登录
+        HTApplication.setIsAutoLogin("is_autologin", false);
     }
 
     /**

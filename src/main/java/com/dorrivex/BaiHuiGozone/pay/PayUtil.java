@@ -5,11 +5,6 @@ package com.dorrivex.BaiHuiGozone.pay;
  */
 public class PayUtil {
 
-	/** 商户PID */
-	private static final String PARTNER = "YOUR_ALIPAY_PARTNER";
-	/** 商户收款账号 */
-	private static final String SELLER = "YOUR_ALIPAY_SELLER";
-
 	/** 服务器异步通知支付结果的地址 */
 	private String resultUrl;
 
@@ -24,9 +19,7 @@ public class PayUtil {
 	 * @param orderId 商户订单号
 	 */
 	public String paying(String subject, String body, String price, String orderId) {
-		String orderInfo = "partner=\"" + PARTNER + "\"";
-		orderInfo += "&seller_id=\"" + SELLER + "\"";
-		orderInfo += "&out_trade_no=\"" + orderId + "\"";
+		String orderInfo = "out_trade_no=\"" + orderId + "\"";
 		orderInfo += "&subject=\"" + subject + "\"";
 		orderInfo += "&body=\"" + body + "\"";
 		orderInfo += "&total_fee=\"" + price + "\"";

@@ -302,8 +302,8 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
 			public void run() {
 				try {
 					while (time > 0) {
-						time--;
 						Thread.sleep(1000);
+						time--;
 						mHandler.sendEmptyMessage(UPDATE_TEXTVIEW);
 					}
 				} catch (InterruptedException e) {

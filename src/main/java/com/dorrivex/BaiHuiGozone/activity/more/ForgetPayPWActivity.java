@@ -130,8 +130,8 @@ public class ForgetPayPWActivity extends BaseActivity implements View.OnClickLis
 			public void run() {
 				try {
 					while (time > 0) {
-						time--;
 						Thread.sleep(1000);
+						time--;
 						mHandler.sendEmptyMessage(UPDATE_TEXTVIEW);
 					}
 				} catch (InterruptedException e) {

@@ -55,7 +55,7 @@ public class ModifyLoginPWActivity extends BaseActivity implements
 		if (from.equals("info")) {
 			title_text.setText("修改登录密码");
 		} else if (from.equals("modify")) {
-			title_text.setText("修改支付/提现密码来");
+			title_text.setText("修改支付/提现密码");
 		}
 		back_rl.setOnClickListener(this);
 		submit_btn.setOnClickListener(this);

@@ -1,0 +1,165 @@
+package com.dorrivex.BaiHuiGozone.ui.activity;
+
+import static java.util.concurrent.TimeUnit.SECONDS;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.dorrivex.BaiHuiGozone.BaseTest;
+import com.dorrivex.BaiHuiGozone.HTApplication;
+import com.dorrivex.BaiHuiGozone.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+public class UiAccountTest extends BaseTest {
+
+	/** a countdown just started, in seconds (the clock moves a frame now and then) */
+	static final String COUNTING = "\\((60|5\\d)\\)";
+	static final String MAIN = com.dorrivex.BaiHuiGozone.activity.MainActivity.class.getName();
+
+	/** Logs in and taps a row of the More tab. */
+	static Activity open(String user, int row) {
+		Activity main = start(waitForStart(login(user, "123456")));
+		main.findViewById(R.id.tab3_btn).performClick();
+		waitFor(() -> main.findViewById(row) != null);
+		return next(main, row);
+	}
+
+	static Activity next(Activity screen, int id) {
+		screen.findViewById(id).performClick();
+		return start(waitForStart(screen));
+	}
+
+	static void type(Activity screen, int id, String text) {
+		((TextView) screen.findViewById(id)).setText(text);
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** Taps a view and waits for the toast it brings. */
+	static String click(Activity screen, int id) {
+		ShadowToast.reset();
+		screen.findViewById(id).performClick();
+		return waitForToast();
+	}
+
+	@Test
+	public void personInfoSaved() {
+		Activity info = open("runner1", R.id.text_person);
+		assertEquals("runner1", text(info, R.id.et_name));
+		assertEquals("13800000001", text(info, R.id.et_phone));
+		info.findViewById(R.id.tv_radio_girl).performClick();
+		type(info, R.id.et_age, "30");
+		assertEquals("修改成功", click(info, R.id.bt_submit));
+		assertTrue(info.isFinishing());
+
+		Activity again = start(PersonInfoActivity.class);
+		assertEquals("30", text(again, R.id.et_age));
+		assertTrue(((RadioButton) again.findViewById(R.id.tv_radio_girl)).isChecked());
+		waitForStart(login("runner1", "123456"));
+		assertEquals("30", HTApplication.getUserData("age"));
+		assertEquals("2", HTApplication.getUserData("sex"));
+	}
+
+	@Test
+	public void personInfoWithoutAge() {
+		Activity info = open("runner1", R.id.text_person);
+		type(info, R.id.et_age, "");
+		assertEquals("请输入年龄", click(info, R.id.bt_submit));
+		assertFalse(info.isFinishing());
+	}
+
+	@Test
+	public void loginPasswordRules() {
+		Activity pw = next(open("runner1", R.id.text_person), R.id.layout_login_password);
+		assertEquals("旧密码不能为空", click(pw, R.id.submit));
+		type(pw, R.id.old_password, "123456");
+		assertEquals("新密码不能为空", click(pw, R.id.submit));
+		type(pw, R.id.new_password, "12345");
+		assertEquals("密码长度仅限 6-12 位", click(pw, R.id.submit));
+		type(pw, R.id.new_password, "1234567890123");
+		assertEquals("密码长度仅限 6-12 位", click(pw, R.id.submit));
+		type(pw, R.id.new_password, "654321");
+		type(pw, R.id.again_newpassword, "654320");
+		assertEquals("两次密码不一致", click(pw, R.id.submit));
+		type(pw, R.id.old_password, "111111");
+		type(pw, R.id.again_newpassword, "654321");
+		ShadowToast.reset();
+		((TextView) pw.findViewById(R.id.again_newpassword)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+		assertEquals("错误的旧密码", waitForToast());
+		assertFalse(pw.isFinishing());
+	}
+
+	@Test
+	public void loginPasswordChanged() {
+		Activity pw = next(open("runner1", R.id.text_person), R.id.layout_login_password);
+		type(pw, R.id.old_password, "123456");
+		type(pw, R.id.new_password, "654321");
+		type(pw, R.id.again_newpassword, "654321");
+		assertEquals("修改登录密码成功", click(pw, R.id.submit));
+		assertTrue(pw.isFinishing());
+		assertEquals(MAIN, waitForStart(login("runner1", "654321")).getComponent().getClassName());
+	}
+
+	@Test
+	public void payPasswordMenuAndCodeButton() {
+		Activity menu = next(open("runner1", R.id.text_person), R.id.layout_pay_password);
+		assertEquals("修改手机支付密码\n", texts(next(menu, R.id.et_revise_pay).getWindow().getDecorView()));
+		Activity forget = next(menu, R.id.et_revise_forgetpassword);
+		TextView code = forget.findViewById(R.id.btn_code);
+		assertEquals("输入手机号码", click(forget, R.id.btn_code));
+		// the countdown runs although the number was refused
+		assertTrue(code.getText().toString().matches(COUNTING));
+		assertTrue(code.isClickable());
+		type(forget, R.id.et_phone, "12345");
+		assertEquals("手机号码格式不对", click(forget, R.id.btn_code));
+
+		type(forget, R.id.et_phone, "13800000001");
+		forget.findViewById(R.id.btn_code).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(code.getText().toString().matches(COUNTING));
+		assertFalse(code.isClickable());
+		ShadowLooper.idleMainLooper(60, SECONDS);
+		assertEquals("验证", code.getText().toString());
+		assertTrue(code.isClickable());
+
+		forget.findViewById(R.id.btn_code).performClick();
+		type(forget, R.id.et_phone, "13800000002");
+		assertEquals("验证", code.getText().toString());
+		assertTrue(code.isClickable());
+		assertEquals("好傻啊，呗骗了吧", click(forget, R.id.submit));
+	}
+
+	@Test
+	public void phoneChanged() {
+		Activity phone = next(open("runner1", R.id.text_person), R.id.layout_revise_phone);
+		type(phone, R.id.phone, "13900000009");
+		assertEquals("号码修改成功", click(phone, R.id.submit));
+		assertEquals(LoginActivity.class.getName(), shadowOf(phone).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(Activity.RESULT_OK, shadowOf(phone).getResultCode());
+		assertTrue(phone.isFinishing());
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(MAIN, waitForStart(login("13900000009", "123456")).getComponent().getClassName());
+	}
+
+	@Test
+	public void phoneTaken() {
+		Activity phone = next(open("runner1", R.id.text_person), R.id.layout_revise_phone);
+		type(phone, R.id.phone, "13800000002");
+		phone.findViewById(R.id.submit).performClick();
+		// success is said before the answer comes
+		assertEquals("号码修改成功", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> "已存在手机号".equals(ShadowToast.getTextOfLatestToast()));
+	}
+}
