@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
@@ -17,6 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,9 +82,44 @@ public abstract class BaseTest {
 		}
 	}
 
+	/** Taps a view and returns the screen that it starts. */
+	public static <T extends Activity> T next(Activity from, int id) {
+		from.findViewById(id).performClick();
+		return start(waitForStart(from));
+	}
+
+	public static void type(Activity screen, int id, String text) {
+		((TextView) screen.findViewById(id)).setText(text);
+	}
+
+	public static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** Taps a view and waits for the toast that it brings. */
+	public static String click(Activity screen, int id) {
+		return toast(screen.findViewById(id));
+	}
+
+	public static String toast(View view) {
+		ShadowToast.reset();
+		view.performClick();
+		return waitForToast();
+	}
+
+	/** The popup window that showed last. */
+	public static PopupWindow popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
 	/** Logs in through the main login screen, as a runner does; waitForStart(...) then waits for the answer. */
 	public static LoginActivity login(String name, String password) {
-		LoginActivity activity = start(LoginActivity.class);
+		return login(LoginActivity.class, name, password);
+	}
+
+	/** Logs in on the login screen of either version (both show activity_login). */
+	public static <T extends Activity> T login(Class<T> screen, String name, String password) {
+		T activity = start(screen);
 		((EditText) activity.findViewById(R.id.et_phone)).setText(name);
 		((EditText) activity.findViewById(R.id.et_password)).setText(password);
 		activity.findViewById(R.id.bt_login).performClick();

@@ -65,10 +65,18 @@ public class TradingBepositAdapter extends BaseAdapter
 		UserTrading bean = entities.get(position);
 
 		holder.mTime.setText(mDateFormat.format(bean.time * 1000L));
-		holder.mCard.setText("提现到 "+bean.card);
+		holder.mCard.setText(title(bean));
 		holder.mMoney.setText("-"+String.format("%.2f", bean.value));
 
 		return convertView;
+	}
+
+	/**
+	 * The row's first line: the card the money went to
+	 */
+	protected String title(UserTrading bean)
+	{
+		return "提现到 "+bean.card;
 	}
 
 	private Holder getHolder(View view)

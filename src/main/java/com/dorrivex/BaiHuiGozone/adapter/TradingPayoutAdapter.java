@@ -1,100 +1,24 @@
 package com.dorrivex.BaiHuiGozone.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.dorrivex.BaiHuiGozone.R;
 import com.dorrivex.BaiHuiGozone.bean.UserTrading;
 
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * This adapter lists the payout records (UserTrading rows): time, order and the amount paid.
+ * This adapter lists the payout records (UserTrading rows): time, order and the amount paid, in
+ * the rows of the withdrawal records.
  */
-public class TradingPayoutAdapter extends BaseAdapter
+public class TradingPayoutAdapter extends TradingBepositAdapter
 {
-
-	public List<UserTrading> entities;
-
-	private Context mContext;
-
-	private SimpleDateFormat	mDateFormat = new SimpleDateFormat("M 月 d 日 HH:mm");
-
-	public LayoutInflater mInflater;
 
 	public TradingPayoutAdapter(Context context)
 	{
-		mContext = context;
-		mInflater = LayoutInflater.from(context);
-		entities = new ArrayList<UserTrading>();
+		super(context);
 	}
 
 	@Override
-	public int getCount()
+	protected String title(UserTrading bean)
 	{
-		return entities == null ? 0 : entities.size();
-	}
-
-	@Override
-	public Object getItem(int position)
-	{
-		return entities.get(position);
-	}
-
-	@Override
-	public long getItemId(int position)
-	{
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent)
-	{
-		if (convertView == null)
-		{
-			convertView = mInflater.inflate(R.layout.item_list_payout, null);
-		}
-		Holder holder = getHolder(convertView);
-
-		UserTrading bean = entities.get(position);
-
-		holder.mTime.setText(mDateFormat.format(bean.time * 1000L));
-		holder.mOrderSn.setText("订单"+bean.order);
-		holder.mMoney.setText("-"+String.format("%.2f", bean.value));
-
-		return convertView;
-	}
-
-	private Holder getHolder(View view)
-	{
-		Holder holder = (Holder) view.getTag();
-		if (holder == null)
-		{
-			holder = new Holder(view);
-			view.setTag(holder);
-		}
-		return holder;
-	}
-
-	private class Holder
-	{
-
-		private TextView mTime;
-		private TextView mMoney;
-		private TextView mOrderSn;
-
-		public Holder(View view)
-		{
-			mTime = (TextView) view.findViewById(R.id.tv_time);
-			mMoney = (TextView) view.findViewById(R.id.tv_money);
-			mOrderSn = (TextView) view.findViewById(R.id.tv_orderSn);
-		}
-
+		return "订单"+bean.order;
 	}
 }

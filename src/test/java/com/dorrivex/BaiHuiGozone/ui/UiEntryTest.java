@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.dorrivex.BaiHuiGozone.BaseTest;
 import com.dorrivex.BaiHuiGozone.R;
@@ -22,17 +21,9 @@ import org.robolectric.shadows.ShadowToast;
 
 public class UiEntryTest extends BaseTest {
 
-	private LoginActivity uiLogin(String phone, String password) {
-		LoginActivity activity = start(LoginActivity.class);
-		((EditText) activity.findViewById(R.id.et_phone)).setText(phone);
-		((EditText) activity.findViewById(R.id.et_password)).setText(password);
-		activity.findViewById(R.id.bt_login).performClick();
-		return activity;
-	}
-
 	@Test
 	public void loginOpensMainAndStoresUser() {
-		Intent next = waitForStart(uiLogin("13800000001", "123456"));
+		Intent next = waitForStart(login(LoginActivity.class, "13800000001", "123456"));
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("小李", AccountHelper.getUser().nickname);
 		assertEquals(128.5f, AccountHelper.getUser().balance, 0);
@@ -40,17 +31,17 @@ public class UiEntryTest extends BaseTest {
 
 	@Test
 	public void emptyFieldsToast() {
-		LoginActivity activity = uiLogin("13800000001", "");
+		LoginActivity activity = login(LoginActivity.class, "13800000001", "");
 		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
 		ShadowToast.reset();
-		uiLogin("", "123456");
+		login(LoginActivity.class, "", "123456");
 		assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
 	public void tabsSwapFragments() {
-		MainActivity main = start(waitForStart(uiLogin("13800000001", "123456")));
+		MainActivity main = start(waitForStart(login(LoginActivity.class, "13800000001", "123456")));
 		int[] tabs = { R.id.layout_order, R.id.layout_more, R.id.layout_run };
 		Class<?>[] shown = { OrderFragment.class, MoreFragment.class, RunFragment.class };
 		waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_content) instanceof RunFragment);

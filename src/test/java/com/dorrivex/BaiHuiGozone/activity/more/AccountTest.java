@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import backend.Backend;
 
@@ -18,32 +16,12 @@ import com.dorrivex.BaiHuiGozone.activity.LoginActivity;
 import com.dorrivex.BaiHuiGozone.activity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends BaseTest {
 
 	static InfoPersonActivity info() {
 		waitForStart(login("runner1", "123456"));
 		return start(InfoPersonActivity.class);
-	}
-
-	static <T extends Activity> T open(Activity from, int id) {
-		from.findViewById(id).performClick();
-		return start(waitForStart(from));
-	}
-
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static String click(Activity a, int id) {
-		ShadowToast.reset();
-		a.findViewById(id).performClick();
-		return waitForToast();
 	}
 
 	static void passwords(Activity a, String old, String now, String again) {
@@ -83,7 +61,7 @@ public class AccountTest extends BaseTest {
 
 	@Test
 	public void changeLoginPassword() {
-		ModifyLoginPWActivity modify = open(info(), R.id.layout_login_password);
+		ModifyLoginPWActivity modify = next(info(), R.id.layout_login_password);
 		assertEquals("修改登录密码", text(modify, R.id.title_text));
 		passwords(modify, "123456", "654321", "654320");
 		assertEquals("新密码和确认密码不一致", click(modify, R.id.submit_btn));
@@ -98,21 +76,21 @@ public class AccountTest extends BaseTest {
 
 	@Test
 	public void changePayPassword() {
-		ModifyWithdrawPayPwActivity pay = open(info(), R.id.layout_pay_password);
-		ModifyLoginPWActivity modify = open(pay, R.id.layout_pay_password);
+		ModifyWithdrawPayPwActivity pay = next(info(), R.id.layout_pay_password);
+		ModifyLoginPWActivity modify = next(pay, R.id.layout_pay_password);
 		assertEquals("修改支付/提现密码", text(modify, R.id.title_text));
 		passwords(modify, "666888", "112233", "112233");
 		assertEquals("修改成功", click(modify, R.id.submit_btn));
 		assertTrue(modify.isFinishing());
-		modify = open(pay, R.id.layout_pay_password);
+		modify = next(pay, R.id.layout_pay_password);
 		passwords(modify, "666888", "445566", "445566");
 		assertEquals("旧密码错误", click(modify, R.id.submit_btn));
 	}
 
 	@Test
 	public void forgetPayPassword() {
-		ModifyWithdrawPayPwActivity pay = open(info(), R.id.layout_pay_password);
-		ForgetPayPWActivity forget = open(pay, R.id.forget_pay_password);
+		ModifyWithdrawPayPwActivity pay = next(info(), R.id.layout_pay_password);
+		ForgetPayPWActivity forget = next(pay, R.id.forget_pay_password);
 		assertEquals("忘记支付/提现密码", text(forget, R.id.title_text));
 		type(forget, R.id.phone_edit, "13800000001");
 		forget.findViewById(R.id.send_code_text).performClick();
@@ -122,14 +100,14 @@ public class AccountTest extends BaseTest {
 		type(forget, R.id.again_newpassword, "112233");
 		forget.findViewById(R.id.submit_btn).performClick();
 		waitFor(forget::isFinishing);
-		ModifyLoginPWActivity modify = open(pay, R.id.layout_pay_password);
+		ModifyLoginPWActivity modify = next(pay, R.id.layout_pay_password);
 		passwords(modify, "112233", "445566", "445566");
 		assertEquals("修改成功", click(modify, R.id.submit_btn));
 	}
 
 	@Test
 	public void forgotLoginPassword() {
-		ForgetPayPWActivity forget = open(start(LoginActivity.class), R.id.tv_forget_password);
+		ForgetPayPWActivity forget = next(start(LoginActivity.class), R.id.tv_forget_password);
 		assertEquals("请输入手机号码", click(forget, R.id.send_code_text));
 		type(forget, R.id.phone_edit, "1380000000");
 		assertEquals("请输入正确的手机号码", click(forget, R.id.send_code_text));
@@ -152,7 +130,7 @@ public class AccountTest extends BaseTest {
 	@Test
 	public void changePhone() {
 		InfoPersonActivity info = info();
-		ModifyPhoneActivity phone = open(info, R.id.revise_phone_rl);
+		ModifyPhoneActivity phone = next(info, R.id.revise_phone_rl);
 		type(phone, R.id.phone_edit, "1390000000");
 		assertEquals("手机格式不正确", click(phone, R.id.submit_btn));
 		type(phone, R.id.phone_edit, "13800000002");

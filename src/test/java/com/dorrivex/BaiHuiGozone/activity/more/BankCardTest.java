@@ -1,18 +1,14 @@
 package com.dorrivex.BaiHuiGozone.activity.more;
 
 import static com.dorrivex.BaiHuiGozone.activity.more.MoneyTest.answered;
-import static com.dorrivex.BaiHuiGozone.activity.more.MoneyTest.click;
-import static com.dorrivex.BaiHuiGozone.activity.more.MoneyTest.next;
 import static com.dorrivex.BaiHuiGozone.activity.more.MoneyTest.shown;
 import static com.dorrivex.BaiHuiGozone.activity.more.MoneyTest.surplus;
-import static com.dorrivex.BaiHuiGozone.activity.more.MoneyTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dorrivex.BaiHuiGozone.BaseTest;
 import com.dorrivex.BaiHuiGozone.R;
@@ -24,12 +20,8 @@ import backend.Backend;
 
 public class BankCardTest extends BaseTest {
 
-	static void set(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
 	static Intent plus(String name, int mode) {
-		MyBankCardActivity a = click(surplus(name), mode);
+		MyBankCardActivity a = next(surplus(name), mode);
 		answered();
 		a.findViewById(R.id.image_plus).performClick();
 		return waitForStart(a);
@@ -51,20 +43,20 @@ public class BankCardTest extends BaseTest {
 	static AddBankActivity addBank(String name, String card) {
 		waitForStart(login(name, "123456"));
 		AddBankActivity a = start(new Intent(RuntimeEnvironment.getApplication(), AddBankActivity.class).putExtra("from", "mybank"));
-		set(a, R.id.bank_card_edit, card);
+		type(a, R.id.bank_card_edit, card);
 		return a;
 	}
 
 	static void fill(Activity a, String name, String id, String phone) {
-		set(a, R.id.card_name, name);
-		set(a, R.id.card_id, id);
-		set(a, R.id.card_phone, phone);
+		type(a, R.id.card_name, name);
+		type(a, R.id.card_id, id);
+		type(a, R.id.card_phone, phone);
 	}
 
 	static AddBankActivity codeScreen(AddBankActivity a, String phone) {
-		AddBankInfoActivity b = click(a, R.id.nextStep_btn);
+		AddBankInfoActivity b = next(a, R.id.nextStep_btn);
 		fill(b, "王小明", "11010519491231002X", phone);
-		return click(b, R.id.nextStep_btn);
+		return next(b, R.id.nextStep_btn);
 	}
 
 	@Test
@@ -78,11 +70,11 @@ public class BankCardTest extends BaseTest {
 		assertEquals("验证码已存在且未过期，不可重复获取", toast(c.findViewById(R.id.send_code_text)));
 		View save = c.findViewById(R.id.nextStep_btn);
 		assertEquals("验证码不能为空", toast(save));
-		set(c, R.id.code_edit, Backend.lastCode("13800000002") + "1");
+		type(c, R.id.code_edit, Backend.lastCode("13800000002") + "1");
 		assertEquals("验证码错误", toast(save));
-		set(c, R.id.code_edit, Backend.lastCode("13800000002"));
+		type(c, R.id.code_edit, Backend.lastCode("13800000002"));
 		assertEquals("银行卡绑定成功", toast(save));
-		MyBankCardActivity d = next(c);
+		MyBankCardActivity d = start(waitForStart(c));
 		answered();
 		assertTrue(shown(d).contains("中国建设银行\n借记卡\n**** **** **** 0123\n"));
 	}
@@ -92,19 +84,19 @@ public class BankCardTest extends BaseTest {
 		AddBankActivity a = addBank("runner1", "622202120200");
 		View next = a.findViewById(R.id.nextStep_btn);
 		assertEquals("银行卡长度必须为13-19位", toast(next));
-		set(a, R.id.bank_card_edit, "62220212020012345678");
+		type(a, R.id.bank_card_edit, "62220212020012345678");
 		assertEquals("银行卡长度必须为13-19位", toast(next));
-		set(a, R.id.bank_card_edit, "6200001234567890");
+		type(a, R.id.bank_card_edit, "6200001234567890");
 		assertEquals("请输入正确的银行卡号", toast(next));
-		set(a, R.id.bank_card_edit, "6222021202001234567");
+		type(a, R.id.bank_card_edit, "6222021202001234567");
 		AddBankActivity c = codeScreen(a, "13800000001");
-		set(c, R.id.code_edit, "123456");
+		type(c, R.id.code_edit, "123456");
 		assertEquals("该银行卡已经绑定过了", toast(c.findViewById(R.id.nextStep_btn)));
 	}
 
 	@Test
 	public void infoChecks() {
-		AddBankInfoActivity a = click(addBank("runner1", "4270201234567890"), R.id.nextStep_btn);
+		AddBankInfoActivity a = next(addBank("runner1", "4270201234567890"), R.id.nextStep_btn);
 		assertTrue(shown(a).contains("中国工商银行  信用卡"));
 		View next = a.findViewById(R.id.nextStep_btn);
 		assertEquals("姓名不能为空", toast(next));

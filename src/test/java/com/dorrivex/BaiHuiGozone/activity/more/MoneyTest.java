@@ -19,23 +19,11 @@ import com.dorrivex.BaiHuiGozone.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class MoneyTest extends BaseTest {
 
 	static <T extends Activity> T next(Activity from) {
 		return start(waitForStart(from));
-	}
-
-	static <T extends Activity> T click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		return next(a);
-	}
-
-	static String toast(View v) {
-		ShadowToast.reset();
-		v.performClick();
-		return waitForToast();
 	}
 
 	/** The request's answer is in once the loading dialog is gone. */
@@ -69,7 +57,7 @@ public class MoneyTest extends BaseTest {
 	}
 
 	static WithdrawToBankActivity withdrawScreen() {
-		MyBankCardActivity cards = click(surplus("runner1"), R.id.with_drawals_img);
+		MyBankCardActivity cards = next(surplus("runner1"), R.id.with_drawals_img);
 		answered();
 		ListView list = cards.findViewById(R.id.bank_card_list);
 		list.performItemClick(null, 0, 0);
@@ -96,7 +84,7 @@ public class MoneyTest extends BaseTest {
 
 	@Test
 	public void dealRecords() {
-		AllDealRecordActivity a = click(surplus("runner1"), R.id.income_img);
+		AllDealRecordActivity a = next(surplus("runner1"), R.id.income_img);
 		answered();
 		String rows = texts(a.findViewById(R.id.order_listview));
 		assertTrue(rows.contains("交易金额\n-100.00\n2025-0"));

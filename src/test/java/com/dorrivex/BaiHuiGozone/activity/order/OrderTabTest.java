@@ -27,7 +27,6 @@ import java.text.SimpleDateFormat;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,16 +74,6 @@ public class OrderTabTest extends BaseTest {
 		return shown.equals(format.format(time)) || shown.equals(format.format(time - 60000));
 	}
 
-	private static String click(View view) {
-		ShadowToast.reset();
-		view.performClick();
-		return waitForToast();
-	}
-
-	private PopupWindow popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
-
 	/** Taps 代付款 on order 7 and returns a way of the pay-way popup. */
 	private View payWith(int way) {
 		row(0).findViewById(R.id.agency_btn_text).performClick();
@@ -96,7 +85,7 @@ public class OrderTabTest extends BaseTest {
 		View window = popup().getContentView();
 		assertTrue(texts(window).startsWith("请输入支付密码\n￥ 32.00\n"));
 		((EditText) window.findViewById(R.id.pw_edit)).setText(password);
-		return click(window.findViewById(R.id.sure_pay_text));
+		return toast(window.findViewById(R.id.sure_pay_text));
 	}
 
 	@Test
@@ -118,7 +107,7 @@ public class OrderTabTest extends BaseTest {
 		row(0).findViewById(R.id.sure_btn_text).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(ShadowToast.getTextOfLatestToast());
-		assertEquals("订单已确认送达", click(row(1).findViewById(R.id.sure_btn_text)));
+		assertEquals("订单已确认送达", toast(row(1).findViewById(R.id.sure_btn_text)));
 		waitFor(() -> rows() == 1);
 		assertTrue(texts(row(0)).contains("PT20250601007"));
 	}
@@ -146,9 +135,9 @@ public class OrderTabTest extends BaseTest {
 
 	@Test
 	public void alipay() {
-		assertEquals("支付失败", click(payWith(R.id.zhifubao_pay_btns)));
+		assertEquals("支付失败", toast(payWith(R.id.zhifubao_pay_btns)));
 		PayTask.setPaid(true);
-		assertEquals("支付成功", click(payWith(R.id.zhifubao_pay_btns)));
+		assertEquals("支付成功", toast(payWith(R.id.zhifubao_pay_btns)));
 	}
 
 	@Test
@@ -171,7 +160,7 @@ public class OrderTabTest extends BaseTest {
 
 	@Test
 	public void weixin() {
-		assertEquals("抱歉，您尚未安装微信", click(payWith(R.id.weixin_pay_btns)));
+		assertEquals("抱歉，您尚未安装微信", toast(payWith(R.id.weixin_pay_btns)));
 		WXAPIFactory.setWXAppInstalled(true);
 		ShadowToast.reset();
 		payWith(R.id.weixin_pay_btns).performClick();

@@ -2,7 +2,6 @@ package com.dorrivex.BaiHuiGozone.activity.run;
 
 import static org.junit.Assert.*;
 
-import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.view.View;
@@ -59,7 +58,7 @@ public class MapActivityTest extends BaseTest {
 
 	static void navButton(MapActivity map, int id) {
 		map.findViewById(R.id.nav_img).performClick();
-		RunTabTest.popup().getContentView().findViewById(id).performClick();
+		popup().getContentView().findViewById(id).performClick();
 	}
 
 	static NavSearchActivity openNavSearch() {
@@ -83,8 +82,8 @@ public class MapActivityTest extends BaseTest {
 		assertEquals(View.GONE, map.findViewById(R.id.rightButton).getVisibility());
 		assertEquals(1, markers(map));
 		map.findViewById(R.id.nav_img).performClick();
-		assertTrue(texts(RunTabTest.popup().getContentView()).startsWith("导航到  杭州市上城区解放路138号\n"));
-		RunTabTest.popup().dismiss();
+		assertTrue(texts(popup().getContentView()).startsWith("导航到  杭州市上城区解放路138号\n"));
+		popup().dismiss();
 		// the driving route from the runner's street to the geocoded destination
 		navButton(map, R.id.show_path_btns);
 		waitFor(() -> markers(map) > 1);

@@ -47,10 +47,6 @@ public class RunTabTest extends BaseTest {
 		return ((TextView) main.findViewById(R.id.title_text)).getText().toString();
 	}
 
-	static PopupWindow popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
-
 	static void drag(View view, float x, float y, float toX, float toY) {
 		long t = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));

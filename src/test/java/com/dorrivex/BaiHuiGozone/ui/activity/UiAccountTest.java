@@ -34,26 +34,6 @@ public class UiAccountTest extends BaseTest {
 		return next(main, row);
 	}
 
-	static Activity next(Activity screen, int id) {
-		screen.findViewById(id).performClick();
-		return start(waitForStart(screen));
-	}
-
-	static void type(Activity screen, int id, String text) {
-		((TextView) screen.findViewById(id)).setText(text);
-	}
-
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	/** Taps a view and waits for the toast it brings. */
-	static String click(Activity screen, int id) {
-		ShadowToast.reset();
-		screen.findViewById(id).performClick();
-		return waitForToast();
-	}
-
 	@Test
 	public void personInfoSaved() {
 		Activity info = open("runner1", R.id.text_person);

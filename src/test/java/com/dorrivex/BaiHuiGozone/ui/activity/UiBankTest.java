@@ -1,10 +1,6 @@
 package com.dorrivex.BaiHuiGozone.ui.activity;
 
-import static com.dorrivex.BaiHuiGozone.ui.activity.UiAccountTest.click;
-import static com.dorrivex.BaiHuiGozone.ui.activity.UiAccountTest.next;
 import static com.dorrivex.BaiHuiGozone.ui.activity.UiAccountTest.open;
-import static com.dorrivex.BaiHuiGozone.ui.activity.UiAccountTest.text;
-import static com.dorrivex.BaiHuiGozone.ui.activity.UiAccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,6 +1,5 @@
 package com.dorrivex.BaiHuiGozone.ui.activity;
 
-import static com.dorrivex.BaiHuiGozone.ui.activity.UiAccountTest.next;
 import static com.dorrivex.BaiHuiGozone.ui.activity.UiAccountTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

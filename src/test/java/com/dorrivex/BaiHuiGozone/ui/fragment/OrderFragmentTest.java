@@ -11,9 +11,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.dorrivex.BaiHuiGozone.BaseTest;
 import com.dorrivex.BaiHuiGozone.R;
@@ -24,9 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The order tab of the ui version after a login on ui's login screen. */
 public class OrderFragmentTest extends BaseTest {
@@ -39,11 +35,7 @@ public class OrderFragmentTest extends BaseTest {
 	}
 
 	public static MainActivity openOrderTab() {
-		LoginActivity login = start(LoginActivity.class);
-		((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
-		((EditText) login.findViewById(R.id.et_password)).setText("123456");
-		login.findViewById(R.id.bt_login).performClick();
-		MainActivity main = start(waitForStart(login));
+		MainActivity main = start(waitForStart(login(LoginActivity.class, "13800000001", "123456")));
 		main.findViewById(R.id.layout_order).performClick();
 		waitFor(() -> main.findViewById(R.id.list_complete) != null && rows(main, R.id.list_handle) == 2 && rows(main, R.id.list_complete) == 1);
 		return main;
@@ -63,16 +55,6 @@ public class OrderFragmentTest extends BaseTest {
 		return row(list(main, R.id.list_handle), i);
 	}
 
-	private static String click(View view) {
-		ShadowToast.reset();
-		view.performClick();
-		return waitForToast();
-	}
-
-	private static PopupWindow popup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
-
 	@Test
 	public void pages() {
 		assertTrue(texts(handleRow(main, 0)).startsWith("PT20250601007\n30分钟前\n新白鹿餐厅(龙翔桥店)\n[杭州市上城区延安路128号]\n[杭州市上城区庆春路90号8楼]\n代付￥\n32.0\n跑腿费￥\n6.0\n付款\n[送达]"));
@@ -87,8 +69,8 @@ public class OrderFragmentTest extends BaseTest {
 
 	@Test
 	public void finishOrder() {
-		assertEquals("订单还没有付款", click(handleRow(main, 0).findViewById(R.id.submit)));
-		assertEquals("送餐成功", click(handleRow(main, 1).findViewById(R.id.submit)));
+		assertEquals("订单还没有付款", toast(handleRow(main, 0).findViewById(R.id.submit)));
+		assertEquals("送餐成功", toast(handleRow(main, 1).findViewById(R.id.submit)));
 	}
 
 	@Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,11 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 public class RunFragmentTest extends BaseTest {
 
 	static MainActivity openRunTab() {
-		LoginActivity login = start(LoginActivity.class);
-		((EditText) login.findViewById(R.id.et_phone)).setText("runner1");
-		((EditText) login.findViewById(R.id.et_password)).setText("123456");
-		login.findViewById(R.id.bt_login).performClick();
-		MainActivity main = start(waitForStart(login));
+		MainActivity main = start(waitForStart(login(LoginActivity.class, "runner1", "123456")));
 		waitFor(() -> list(main).getAdapter().getCount() > 2);
 		return main;
 	}
