@@ -1,15 +1,9 @@
 package com.dorrivex.BaiHuiGozone.bean;
 
-import java.io.Serializable;
-
 /**
- * 主程序的银行卡，就是ui版的BankCardBean；可序列化以便放进Intent
+ * 主程序的银行卡，就是ui版的BankCardBean；BankCardBean 可序列化，它也就能放进Intent
  */
-public class BankBean extends BankCardBean implements Serializable {
-
-	public String getBankname() {
-		return bankname;
-	}
+public class BankBean extends BankCardBean {
 
 	public void setBankname(String bankname) {
 		this.bankname = bankname;

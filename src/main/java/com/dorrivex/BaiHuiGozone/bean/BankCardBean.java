@@ -1,9 +1,11 @@
 package com.dorrivex.BaiHuiGozone.bean;
 
+import java.io.Serializable;
+
 /**
  * 银行卡列表
  */
-public class BankCardBean extends BaseBean{
+public class BankCardBean extends BaseBean implements Serializable {
     public int type;
     public String card;
     public String bankname;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -21,10 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MoneyTest extends BaseTest {
-
-	static <T extends Activity> T next(Activity from) {
-		return start(waitForStart(from));
-	}
 
 	/** The request's answer is in once the loading dialog is gone. */
 	static void answered() {
@@ -61,7 +58,11 @@ public class MoneyTest extends BaseTest {
 		answered();
 		ListView list = cards.findViewById(R.id.bank_card_list);
 		list.performItemClick(null, 0, 0);
-		return next(cards);
+		// the card goes through a Parcel, as it does between processes on a device
+		Parcel parcel = Parcel.obtain();
+		waitForStart(cards).writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		return start(Intent.CREATOR.createFromParcel(parcel));
 	}
 
 	@Test
