@@ -11,7 +11,6 @@ public class UPPayAssistEx {
 	public static void startPayByJAR(Activity activity, Class<?> payActivity, String spId, String sysProvider, String tn, String serverMode) {
 		Intent intent = new Intent(activity, payActivity);
 		intent.putExtra("tn", tn);
-		intent.putExtra("mode", serverMode);
 		activity.startActivityForResult(intent, PAY_REQUEST_CODE);
 	}
 }

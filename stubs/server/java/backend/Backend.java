@@ -124,27 +124,19 @@ public class Backend {
 	private void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		String text = null;
-		String type = "application/json; charset=utf-8";
 		synchronized (this) {
-			if ("GET".equals(exchange.getRequestMethod())) {
-				// 关于我们、用户协议的网页
-				JsonElement page = db.getAsJsonObject("pages").get(path);
-				text = page == null ? null : page.getAsString();
-				type = "text/html; charset=utf-8";
-			} else {
-				Map<String, String> form = new HashMap<String, String>();
-				for (String pair : new String(exchange.getRequestBody().readAllBytes(), UTF_8).split("&")) {
-					int eq = pair.indexOf('=');
-					if (eq > 0) {
-						form.put(URLDecoder.decode(pair.substring(0, eq), UTF_8), URLDecoder.decode(pair.substring(eq + 1), UTF_8));
-					}
+			Map<String, String> form = new HashMap<String, String>();
+			for (String pair : new String(exchange.getRequestBody().readAllBytes(), UTF_8).split("&")) {
+				int eq = pair.indexOf('=');
+				if (eq > 0) {
+					form.put(URLDecoder.decode(pair.substring(0, eq), UTF_8), URLDecoder.decode(pair.substring(eq + 1), UTF_8));
 				}
-				JsonObject answer = answer(path.replaceAll("^/+|/+$", ""), form);
-				text = answer == null ? null : GSON.toJson(answer);
 			}
+			JsonObject answer = answer(path.replaceAll("^/+|/+$", ""), form);
+			text = answer == null ? null : GSON.toJson(answer);
 		}
 		byte[] bytes = (text == null ? "" : text).getBytes(UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(text == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
 		exchange.getResponseBody().write(bytes);
 		exchange.close();
@@ -208,6 +200,8 @@ public class Backend {
 			default:
 				return null;
 			}
+		} catch (Refused e) {
+			return e.answer;
 		} catch (RuntimeException e) {
 			e.printStackTrace();
 			JsonObject busy = new JsonObject();
@@ -236,10 +230,7 @@ public class Backend {
 	}
 
 	private JsonObject saveUserInfo(JsonObject d) {
-		JsonObject u = find("users", "id", str(d, "id"));
-		if (u == null) {
-			return fail(40012, "不存在的用户ID");
-		}
+		JsonObject u = runner(d);
 		for (String key : new String[] { "age", "sex" }) {
 			if (!str(d, key).isEmpty()) {
 				u.addProperty(key, num(d, key));
@@ -248,14 +239,11 @@ public class Backend {
 		if (d.has("nickname")) {
 			u.addProperty("nickname", str(d, "nickname"));
 		}
-		return ok(user(u));
+		return ok();
 	}
 
 	private JsonObject savePhone(JsonObject d) {
-		JsonObject u = find("users", "id", str(d, "id"));
-		if (u == null) {
-			return fail(40012, "不存在的用户ID");
-		}
+		JsonObject u = runner(d);
 		JsonObject other = find("users", "phone", str(d, "phone"));
 		if (other != null && other != u) {
 			return fail(40004, "已存在手机号");
@@ -264,7 +252,16 @@ public class Backend {
 		return ok();
 	}
 
-	/** 登录和保存资料返回的用户信息，paypassword 为 "1" 表示已设支付密码 */
+	/** 请求里 id 对应的跑腿员；没有就答 40012 */
+	private JsonObject runner(JsonObject d) {
+		JsonObject u = find("users", "id", str(d, "id"));
+		if (u == null) {
+			throw new Refused(fail(40012, "不存在的用户ID"));
+		}
+		return u;
+	}
+
+	/** 登录返回的用户信息，paypassword 为 "1" 表示已设支付密码 */
 	private static JsonObject user(JsonObject u) {
 		JsonObject o = new JsonObject();
 		for (String key : new String[] { "id", "name", "nickname", "sex", "age", "idcard", "phone", "header_img", "balance", "shopid" }) {
@@ -295,10 +292,7 @@ public class Backend {
 	}
 
 	private JsonObject winOrder(JsonObject d) {
-		JsonObject u = find("users", "id", str(d, "id"));
-		if (u == null) {
-			return fail(40012, "不存在的用户ID");
-		}
+		JsonObject u = runner(d);
 		JsonObject o = order(str(d, "order_id"), str(d, "order_sn"));
 		if (o == null) {
 			return fail(43001, "不存在的订单");
@@ -349,7 +343,7 @@ public class Backend {
 		JsonObject u = find("users", "id", str(o, "runner"));
 		String errand = str(shop(o), "errand");
 		u.addProperty("balance", money(new BigDecimal(str(u, "balance")).add(new BigDecimal(errand))));
-		record(u, 2, errand, "", "", "", str(o, "order_sn"));
+		record(u, 2, errand, "", str(o, "order_sn"));
 		JsonArray list = new JsonArray();
 		list.add(item(o));
 		return ok(list);
@@ -363,11 +357,9 @@ public class Backend {
 		JsonObject address = o.getAsJsonObject("address");
 		String errand = str(shop(o), "errand");
 		JsonObject info = new JsonObject();
-		info.add("id", o.get("id"));
 		info.add("order_sn", o.get("order_sn"));
 		info.addProperty("total", money(goods(o).add(new BigDecimal(errand))));
 		info.addProperty("errand", errand);
-		info.addProperty("money", money(goods(o)));
 		// 下单时间（秒）
 		info.addProperty("service", loaded / 1000 - num(o, "ago") * 60L);
 		info.add("goods", o.get("goods").deepCopy());
@@ -375,11 +367,6 @@ public class Backend {
 		info.add("linkman", address.get("name"));
 		info.add("linkphone", address.get("phone"));
 		info.add("remark", o.get("remark"));
-		info.add("payfunction", o.get("payfunction"));
-		info.add("longitude", address.get("longitude"));
-		info.add("latitude", address.get("latitude"));
-		info.add("pay_status", o.get("pay_status"));
-		info.add("send_status", o.get("send_status"));
 		return ok(info);
 	}
 
@@ -467,7 +454,7 @@ public class Backend {
 			return ok(data);
 		case "5":
 			JsonObject u = find("users", "id", str(o, "runner"));
-			if (str(u, "paypassword").isEmpty() || !str(u, "paypassword").equals(str(d, "paypassword"))) {
+			if (wrongPayPassword(u, d)) {
 				return fail(40035, "错误的支付密码");
 			}
 			BigDecimal balance = new BigDecimal(str(u, "balance"));
@@ -476,11 +463,16 @@ public class Backend {
 			}
 			u.addProperty("balance", money(balance.subtract(goods(o))));
 			o.addProperty("pay_status", 1);
-			record(u, 3, money(goods(o)), "", "", "余额支付", str(o, "order_sn"));
+			record(u, 3, money(goods(o)), "", str(o, "order_sn"));
 			return ok();
 		default:
 			throw new IllegalArgumentException("code " + code);
 		}
+	}
+
+	/** 没设支付密码也算错 */
+	private static boolean wrongPayPassword(JsonObject u, JsonObject d) {
+		return str(u, "paypassword").isEmpty() || !str(u, "paypassword").equals(str(d, "paypassword"));
 	}
 
 	private JsonObject url(String key) {
@@ -534,10 +526,7 @@ public class Backend {
 	}
 
 	private JsonObject findPaypassword(JsonObject d) {
-		JsonObject u = find("users", "id", str(d, "id"));
-		if (u == null) {
-			return fail(40012, "不存在的用户ID");
-		}
+		JsonObject u = runner(d);
 		JsonObject wrong = verify(str(d, "phone"), str(d, "verify"));
 		if (wrong != null) {
 			return wrong;
@@ -548,10 +537,7 @@ public class Backend {
 
 	/** 修改登录密码或支付密码 */
 	private JsonObject change(JsonObject d, String key) {
-		JsonObject u = find("users", "id", str(d, "id"));
-		if (u == null) {
-			return fail(40012, "不存在的用户ID");
-		}
+		JsonObject u = runner(d);
 		if (!str(u, key).equals(str(d, "oldPassword"))) {
 			return fail(40014, "错误的旧密码");
 		}
@@ -560,10 +546,7 @@ public class Backend {
 	}
 
 	private JsonObject payPassword(JsonObject d) {
-		JsonObject u = find("users", "id", str(d, "id"));
-		if (u == null) {
-			return fail(40012, "不存在的用户ID");
-		}
+		JsonObject u = runner(d);
 		u.addProperty("paypassword", str(d, "password"));
 		return ok();
 	}
@@ -571,10 +554,7 @@ public class Backend {
 	// ------------------------------ 余额、银行卡、记录 ------------------------------
 
 	private JsonObject userBalance(JsonObject d) {
-		JsonObject u = find("users", "id", str(d, "id"));
-		if (u == null) {
-			return fail(40012, "不存在的用户ID");
-		}
+		JsonObject u = runner(d);
 		JsonObject o = ok();
 		o.add("data", u.get("balance"));
 		return o;
@@ -584,7 +564,7 @@ public class Backend {
 		JsonArray list = new JsonArray();
 		for (JsonElement e : db.getAsJsonArray("cards")) {
 			JsonObject card = e.getAsJsonObject();
-			if (str(card, "user").equals(str(d, "id")) && (!d.has("type") || str(card, "type").equals(str(d, "type")))) {
+			if (str(card, "user").equals(str(d, "id"))) {
 				JsonObject item = new JsonObject();
 				for (String key : new String[] { "type", "card", "bankname", "cardtype" }) {
 					item.add(key, card.get(key));
@@ -614,10 +594,7 @@ public class Backend {
 	}
 
 	private JsonObject saveBankCard(JsonObject d) {
-		JsonObject u = find("users", "id", str(d, "id"));
-		if (u == null) {
-			return fail(40012, "不存在的用户ID");
-		}
+		JsonObject u = runner(d);
 		if (find("cards", "card", str(d, "card")) != null) {
 			return fail(40037, "该银行卡已经绑定过了");
 		}
@@ -628,7 +605,7 @@ public class Backend {
 		JsonObject card = new JsonObject();
 		card.add("user", u.get("id"));
 		card.addProperty("type", 1);
-		for (String key : new String[] { "card", "bankname", "cardtype", "name", "idCard", "bankphone" }) {
+		for (String key : new String[] { "card", "bankname", "cardtype" }) {
 			card.addProperty(key, str(d, key));
 		}
 		db.getAsJsonArray("cards").add(card);
@@ -637,11 +614,8 @@ public class Backend {
 
 	/** 提现到银行卡 */
 	private JsonObject getMoney(JsonObject d) {
-		JsonObject u = find("users", "id", str(d, "id"));
-		if (u == null) {
-			return fail(40012, "不存在的用户ID");
-		}
-		if (str(u, "paypassword").isEmpty() || !str(u, "paypassword").equals(str(d, "paypassword"))) {
+		JsonObject u = runner(d);
+		if (wrongPayPassword(u, d)) {
 			return fail(40035, "错误的支付密码");
 		}
 		BigDecimal value = new BigDecimal(str(d, "value"));
@@ -650,8 +624,7 @@ public class Backend {
 			return fail(40030, "提现金额大于余额");
 		}
 		u.addProperty("balance", money(balance.subtract(value)));
-		JsonObject card = find("cards", "card", str(d, "card"));
-		record(u, 1, money(value), str(d, "card"), card == null ? "" : str(card, "bankname"), "", "");
+		record(u, 1, money(value), str(d, "card"), "");
 		return ok();
 	}
 
@@ -674,14 +647,12 @@ public class Backend {
 		return ok(list);
 	}
 
-	private void record(JsonObject u, int type, String value, String card, String account, String pay, String order) {
+	private void record(JsonObject u, int type, String value, String card, String order) {
 		JsonObject r = new JsonObject();
 		r.add("user", u.get("id"));
 		r.addProperty("type", type);
 		r.addProperty("value", value);
 		r.addProperty("card", card);
-		r.addProperty("account", account);
-		r.addProperty("pay", pay);
 		r.addProperty("commission", "0.00");
 		r.addProperty("order", order);
 		r.addProperty("time", System.currentTimeMillis() / 1000);
@@ -697,6 +668,15 @@ public class Backend {
 			}
 		}
 		return null;
+	}
+
+	/** 请求被拒，answer 即回答 */
+	private static class Refused extends RuntimeException {
+		final JsonObject answer;
+
+		Refused(JsonObject answer) {
+			this.answer = answer;
+		}
 	}
 
 	private static JsonObject ok() {

@@ -2,7 +2,6 @@
 // 和 RequestListener, 请求放进 HTApplication 的 Volley 队列.
 package com.android.http;
 
-import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -38,22 +37,14 @@ public class RequestManager {
 				listener.onError(error.toString(), url, actionId);
 			}
 		}) {
-			private Map<String, String> header;
-
 			@Override
 			protected Map<String, String> getParams() {
 				return params;
 			}
 
 			@Override
-			protected Response<String> parseNetworkResponse(NetworkResponse response) {
-				header = response.headers;
-				return super.parseNetworkResponse(response);
-			}
-
-			@Override
 			protected void deliverResponse(String response) {
-				listener.onSuccess(response, header, url, actionId);
+				listener.onSuccess(response, null, url, actionId);
 			}
 		};
 		HTApplication.getHttpQueues().add(request);

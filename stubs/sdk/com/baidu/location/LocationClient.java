@@ -15,7 +15,7 @@ public class LocationClient {
 
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private LocationClientOption option = new LocationClientOption();
+	private LocationClientOption option;
 	private boolean started;
 
 	private final Runnable report = new Runnable() {
@@ -24,7 +24,7 @@ public class LocationClient {
 			BDLocation location = locate();
 			for (BDLocationListener l : new ArrayList<BDLocationListener>(listeners))
 				l.onReceiveLocation(location);
-			if (option.scanSpan >= 1000)
+			if (started)
 				handler.postDelayed(this, option.scanSpan);
 		}
 	};
@@ -66,13 +66,11 @@ public class LocationClient {
 		BDLocation location = new BDLocation();
 		location.latitude = Double.parseDouble(ll[0].trim());
 		location.longitude = Double.parseDouble(ll[1].trim());
-		if (option.isNeedAddress) {
-			Place p = Place.nearest(location.latitude, location.longitude, Double.MAX_VALUE).get(0);
-			location.city = p.city;
-			location.street = p.street;
-			location.streetNumber = p.number;
-			location.addrStr = p.address();
-		}
+		Place p = Place.nearest(location.latitude, location.longitude, Double.MAX_VALUE).get(0);
+		location.city = p.city;
+		location.street = p.street;
+		location.streetNumber = p.number;
+		location.addrStr = p.address();
 		return location;
 	}
 }

@@ -1,4 +1,4 @@
-// 替身: 百度定位 SDK 的 LocationClientOption. 替身只用到定位间隔和要不要地址;
+// 替身: 百度定位 SDK 的 LocationClientOption. 替身只用到定位间隔, 地址总是给;
 // 定位模式、坐标系、GPS 和通知开关对它没有区别 (位置是设定的, 已是百度坐标).
 package com.baidu.location;
 
@@ -9,7 +9,6 @@ public class LocationClientOption {
 	}
 
 	int scanSpan;
-	boolean isNeedAddress;
 
 	public void setLocationMode(LocationMode mode) {
 	}
@@ -17,13 +16,12 @@ public class LocationClientOption {
 	public void setCoorType(String coorType) {
 	}
 
-	/** 小于 1000 毫秒只定位一次, 否则每隔 span 毫秒定位一次 */
+	/** 每隔 span 毫秒定位一次 */
 	public void setScanSpan(int span) {
 		scanSpan = span;
 	}
 
 	public void setIsNeedAddress(boolean isNeedAddress) {
-		this.isNeedAddress = isNeedAddress;
 	}
 
 	public void setOpenGps(boolean openGps) {

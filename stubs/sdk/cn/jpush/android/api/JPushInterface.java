@@ -1,5 +1,5 @@
-// 替身: 极光推送 SDK (JPush) 的 JPushInterface. 这里没有推送服务: 只记下别名和标签,
-// 稍后在主线程上以 code 0 回调.
+// 替身: 极光推送 SDK (JPush) 的 JPushInterface. 这里没有推送服务: 稍后在主线程上以 code 0
+// 回调, 带回别名和标签.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -10,9 +10,6 @@ import java.util.Set;
 
 public class JPushInterface {
 
-	private static String alias;
-	private static Set<String> tags;
-
 	/** 日志开关: 替身不写日志 */
 	public static void setDebugMode(boolean debug) {
 	}
@@ -21,13 +18,11 @@ public class JPushInterface {
 	public static void init(Context context) {
 	}
 
-	public static void setAliasAndTags(Context context, String alias, Set<String> tags, final TagAliasCallback callback) {
-		JPushInterface.alias = alias;
-		JPushInterface.tags = tags;
+	public static void setAliasAndTags(Context context, final String alias, final Set<String> tags, final TagAliasCallback callback) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				callback.gotResult(0, JPushInterface.alias, JPushInterface.tags);
+				callback.gotResult(0, alias, tags);
 			}
 		});
 	}

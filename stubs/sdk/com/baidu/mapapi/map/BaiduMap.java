@@ -33,7 +33,6 @@ public class BaiduMap {
 	boolean myLocationEnabled;
 	MyLocationData myLocationData;
 	OnMapStatusChangeListener statusListener;
-	OnMarkerClickListener markerClickListener;
 
 	BaiduMap(MapView mapView) {
 		this.mapView = mapView;
@@ -97,14 +96,13 @@ public class BaiduMap {
 		statusListener = listener;
 	}
 
+	/** 替身的标记点了没有反应, 不回调 */
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-		markerClickListener = listener;
 	}
 
 	/** MapView 销毁: 不再回调 */
 	void destroy() {
 		statusListener = null;
-		markerClickListener = null;
 		handler.removeCallbacksAndMessages(null);
 		clear();
 	}

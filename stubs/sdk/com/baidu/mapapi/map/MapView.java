@@ -1,11 +1,9 @@
 // 替身: 百度地图 SDK 的 MapView. 不画底图 (没有渲染引擎): 一块底色上按墨卡托投影摆出标记
-// (有图标的画图标, 没有的画橙点)、我的位置 (蓝点) 和信息窗的 View; 手指拖动即移动地图中心,
-// 点到标记即回调标记点击监听.
+// (有图标的画图标, 没有的画橙点)、我的位置 (蓝点) 和信息窗的 View; 手指拖动即移动地图中心.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
 import android.graphics.Point;
-import android.graphics.Rect;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 import android.util.AttributeSet;
@@ -141,22 +139,8 @@ public class MapView extends FrameLayout {
 				listener.onMapStatusChange(map.status);
 			break;
 		case MotionEvent.ACTION_UP:
-			if (dragging) {
-				if (listener != null)
-					listener.onMapStatusChangeFinish(map.status);
-				break;
-			}
-			// 没拖动即点击: 从上往下找点到的标记
-			Rect r = new Rect();
-			for (int i = getChildCount() - 1; i >= 0; i--) {
-				View child = getChildAt(i);
-				child.getHitRect(r);
-				if (child.getTag() instanceof Marker && r.contains((int) event.getX(), (int) event.getY())) {
-					if (map.markerClickListener != null)
-						map.markerClickListener.onMarkerClick((Marker) child.getTag());
-					break;
-				}
-			}
+			if (dragging && listener != null)
+				listener.onMapStatusChangeFinish(map.status);
 			break;
 		}
 		return true;

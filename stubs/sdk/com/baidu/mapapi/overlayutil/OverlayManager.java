@@ -30,8 +30,6 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener {
 
 	/** 地图缩放到刚好看全这些覆盖物 */
 	public void zoomToSpan() {
-		if (overlays.isEmpty())
-			return;
 		LatLngBounds.Builder builder = new LatLngBounds.Builder();
 		for (Marker marker : overlays)
 			builder.include(marker.getPosition());

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dorrivex.BaiHuiGozone.R;
 import com.dorrivex.BaiHuiGozone.bean.BankCardBean;
+import com.dorrivex.BaiHuiGozone.utils.Utils;
 
 import java.util.List;
 
@@ -66,7 +67,7 @@ public class BankCardAdapter extends BaseAdapter {
 		holder.bank_name_text.setText(bean.bankname);
 		holder.card_type_text.setText(bean.cardtype);
 		// 只显示卡号后四位
-		holder.card_num_text.setText("**** **** **** " + bean.card.substring(bean.card.length() - 4));
+		holder.card_num_text.setText("**** **** **** " + Utils.getBankLastFour(bean.card));
 		return convertView;
 	}
 

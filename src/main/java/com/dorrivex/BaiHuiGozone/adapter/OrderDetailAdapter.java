@@ -18,14 +18,12 @@ import java.util.List;
  */
 public class OrderDetailAdapter extends BaseAdapter {
 
-    private Context mContext;
 
     public List<OrderDetailBean.Orders> entities;
 
     public LayoutInflater mInflater;
 
     public OrderDetailAdapter(Context mContext) {
-        this.mContext = mContext;
         mInflater = LayoutInflater.from(mContext);
         this.entities = new ArrayList<>();
     }

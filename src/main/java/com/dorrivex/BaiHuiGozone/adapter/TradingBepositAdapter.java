@@ -22,7 +22,6 @@ public class TradingBepositAdapter extends BaseAdapter
 
 	public List<UserTrading> entities;
 
-	private Context mContext;
 
 	private SimpleDateFormat	mDateFormat = new SimpleDateFormat("M 月 d 日 HH:mm");
 
@@ -30,7 +29,6 @@ public class TradingBepositAdapter extends BaseAdapter
 
 	public TradingBepositAdapter(Context context)
 	{
-		mContext = context;
 		mInflater = LayoutInflater.from(context);
 		entities = new ArrayList<UserTrading>();
 	}

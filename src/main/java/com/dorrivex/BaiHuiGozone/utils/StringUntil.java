@@ -1,14 +1,16 @@
 package com.dorrivex.BaiHuiGozone.utils;
 
+import com.teltetra.common.utils.RegexUtils;
+
 /**
  * 描述:字符串工具
  */
 public class StringUntil {
 
     /**
-     * 是否为手机号码：1 开头的 11 位数字，第二位为 3-9
+     * 是否为手机号码，规则同 RegexUtils.checkMobile
      */
     public static boolean isMobileNO(String mobile) {
-        return mobile.matches("^1[3-9]\\d{9}$");
+        return new RegexUtils().checkMobile(mobile);
     }
 }

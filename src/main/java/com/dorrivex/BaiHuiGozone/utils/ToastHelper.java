@@ -1,7 +1,8 @@
 package com.dorrivex.BaiHuiGozone.utils;
 
 import android.content.Context;
-import android.widget.Toast;
+
+import com.teltetra.common.utils.ToastUtils;
 
 /**
  * 描述:提示信息
@@ -9,6 +10,6 @@ import android.widget.Toast;
 public class ToastHelper {
 
     public static void ShowToast(String text, Context context) {
-        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+        ToastUtils.showTextToast(context, text);
     }
 }

@@ -11,8 +11,6 @@ import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BitmapDescriptor;
-import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.overlayutil.DrivingRouteOverlay;
 import com.baidu.mapapi.search.core.SearchResult;
@@ -125,26 +123,6 @@ public class NavSearchActivity extends BaseActivity implements View.OnClickListe
 			start_edit.setText(location.getStreet() + location.getStreetNumber());
 	}
 
-	/**
-	 * 驾车路线覆盖物，起点终点用自己的图标
-	 */
-	private class MyDrivingRouteOverlay extends DrivingRouteOverlay {
-
-		public MyDrivingRouteOverlay(BaiduMap baiduMap) {
-			super(baiduMap);
-		}
-
-		@Override
-		public BitmapDescriptor getStartMarker() {
-			return BitmapDescriptorFactory.fromResource(R.drawable.icon_st);
-		}
-
-		@Override
-		public BitmapDescriptor getTerminalMarker() {
-			return BitmapDescriptorFactory.fromResource(R.drawable.icon_en);
-		}
-	}
-
 	@Override
 	public void onGetDrivingRouteResult(DrivingRouteResult result) {
 		if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
@@ -158,7 +136,8 @@ public class NavSearchActivity extends BaseActivity implements View.OnClickListe
 		// 只显示第一条路线，先清掉上一次的
 		DrivingRouteLine line = result.getRouteLines().get(0);
 		mBaiduMap.clear();
-		MyDrivingRouteOverlay overlay = new MyDrivingRouteOverlay(mBaiduMap);
+		// 起点终点和 MapActivity 的路线一样，不用图标
+		DrivingRouteOverlay overlay = new DrivingRouteOverlay(mBaiduMap);
 		overlay.setData(line);
 		overlay.addToMap();
 		overlay.zoomToSpan();

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 
 /**
  * 描述:网络图片加载，交给 Universal Image Loader（由 HTApplication 初始化）做下载和缓存
@@ -18,12 +17,9 @@ public class ImageLoader {
     }
 
     /**
-     * @param isLoadOnlyFromCache 为 true 时只从缓存取，缓存里没有就不下载
+     * @param isLoadOnlyFromCache 唯一的调用方给 false：总是下载（有缓存先用缓存）
      */
     public void DisplayImage(String url, ImageView imageView, boolean isLoadOnlyFromCache) {
-        if (isLoadOnlyFromCache && DiskCacheUtils.findInCache(url, mLoader.getDiskCache()) == null) {
-            return;
-        }
         // 地址为空或加载失败时，保留控件原来的图片
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .showImageForEmptyUri(imageView.getDrawable())

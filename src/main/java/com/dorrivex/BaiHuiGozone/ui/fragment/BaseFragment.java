@@ -3,7 +3,7 @@ package com.dorrivex.BaiHuiGozone.ui.fragment;
 import com.teltetra.fg.FGBaseFragment;
 
 /**
- * Common base for the app's fragments; it adds no behaviour beyond the support Fragment.
+ * Common base for the app's fragments; it adds no behaviour beyond FGBaseFragment.
  */
 public class BaseFragment extends FGBaseFragment {
 

@@ -19,13 +19,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * 自定义ListView：下拉头部刷新，上拉底部加载更多
+ * 自定义ListView：下拉头部刷新；底部加载更多没有页面打开，一直隐藏
  */
 public class MyListView extends ListView {
 	/** 手指移动距离与头部/底部伸缩距离之比 */
 	private final static float OFFSET_RADIO = 1.8f;
-	/** 上拉超过这个距离松开即加载更多 */
-	private final static int PULL_LOAD_MORE_DELTA = 50;
 
 	private LinearLayout cHeaderContainer;
 	private View cHeaderContent;
@@ -36,22 +34,18 @@ public class MyListView extends ListView {
 	private MyListViewFooter cFooterView;
 
 	private boolean cEnablePullRefresh = true;
-	private boolean cEnablePullLoad = false;
 	private boolean cRefreshing = false;
-	private boolean cLoading = false;
 	private float cLastY = -1;
 
 	private MyListViewListener cListener;
 	private int cDownloadID;
 
-	/** 0：结束刷新；1：结束加载更多 */
+	/** 0：结束刷新；1：结束加载更多（没有打开过，无事可做） */
 	public Handler cHandler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 0) {
 				stopRefresh();
-			} else if (msg.what == 1) {
-				stopLoadMore();
 			}
 		}
 	};
@@ -78,22 +72,8 @@ public class MyListView extends ListView {
 		cHeaderContent.setVisibility(enable ? View.VISIBLE : View.INVISIBLE);
 	}
 
-	/** 设置是否可以上拉加载更多 */
+	/** 设置是否可以上拉加载更多：各页面都只关掉它，底部一直隐藏 */
 	public void setPullLoadEnable(boolean enable) {
-		cEnablePullLoad = enable;
-		if (enable) {
-			cFooterView.showLoadMore();
-			cFooterView.setState(MyListViewFooter.STATE_NORMAL);
-			cFooterView.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					startLoadMore();
-				}
-			});
-		} else {
-			cFooterView.hideLoadMore();
-			cFooterView.setOnClickListener(null);
-		}
 	}
 
 	/** 设置监听和下载编号（回调时带回） */
@@ -135,24 +115,6 @@ public class MyListView extends ListView {
 		}
 	}
 
-	private void startLoadMore() {
-		if (cLoading) {
-			return;
-		}
-		cLoading = true;
-		cFooterView.setState(MyListViewFooter.STATE_LOADING);
-		if (cListener != null) {
-			cListener.onLoadMore(cDownloadID);
-		}
-	}
-
-	private void stopLoadMore() {
-		if (cLoading) {
-			cLoading = false;
-			cFooterView.setState(MyListViewFooter.STATE_NORMAL);
-		}
-	}
-
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		// 按下事件可能被子View消费，这时以第一个移动事件为起点
@@ -171,17 +133,11 @@ public class MyListView extends ListView {
 				// 下拉头部
 				setHeaderVisibleHeight((int) (getHeaderVisibleHeight() + deltaY / OFFSET_RADIO));
 				cHeaderHint.setText(getHeaderVisibleHeight() > cHeaderHeight ? "松开刷新数据" : "下拉刷新");
-			} else if (cEnablePullLoad && !cLoading && getLastVisiblePosition() == getCount() - 1
-					&& (cFooterView.getBottomMargin() > 0 || deltaY < 0)) {
-				// 上拉底部
-				cFooterView.setBottomMargin((int) (cFooterView.getBottomMargin() - deltaY / OFFSET_RADIO));
-				cFooterView.setState(cFooterView.getBottomMargin() > PULL_LOAD_MORE_DELTA
-						? MyListViewFooter.STATE_READY : MyListViewFooter.STATE_NORMAL);
 			}
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			// 松开：头部拉够高度则刷新，底部拉够距离则加载更多
+			// 松开：头部拉够高度则刷新
 			cLastY = -1;
 			if (!cRefreshing && getHeaderVisibleHeight() > 0) {
 				if (getHeaderVisibleHeight() > cHeaderHeight) {
@@ -190,12 +146,6 @@ public class MyListView extends ListView {
 				} else {
 					setHeaderVisibleHeight(0);
 				}
-			}
-			if (cFooterView.getBottomMargin() > 0) {
-				if (cFooterView.getBottomMargin() > PULL_LOAD_MORE_DELTA) {
-					startLoadMore();
-				}
-				cFooterView.setBottomMargin(0);
 			}
 			break;
 		}
