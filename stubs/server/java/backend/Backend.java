@@ -1,6 +1,6 @@
 // 替身：跑腿 App 的后台服务器（拿不到真的）。在本 JVM 里监听 80 (HTTP) 和 443 (HTTPS)，
 // 按 data.json 里的用户、商家、订单、银行卡号前缀处理 App 的各个接口；状态只在内存里，
-// 短信验证码放进发件箱并打印出来。
+// 短信验证码放进发件箱并打印出来；/page/ 下的网页取自 pages 目录。
 package backend;
 
 import com.google.gson.Gson;
@@ -26,6 +26,7 @@ import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -124,7 +125,13 @@ public class Backend {
 	private void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		String text = null;
-		synchronized (this) {
+		String type = "application/json";
+		File page = new File("stubs/server/pages", path.replaceFirst("^/page/", ""));
+		if (path.matches("/page/\\w+\\.html") && page.isFile()) {
+			// 网页（关于我们、用户协议）：服务器旁 pages 里的文件，不验签
+			text = new String(Files.readAllBytes(page.toPath()), UTF_8);
+			type = "text/html";
+		} else synchronized (this) {
 			Map<String, String> form = new HashMap<String, String>();
 			for (String pair : new String(exchange.getRequestBody().readAllBytes(), UTF_8).split("&")) {
 				int eq = pair.indexOf('=');
@@ -136,7 +143,7 @@ public class Backend {
 			text = answer == null ? null : GSON.toJson(answer);
 		}
 		byte[] bytes = (text == null ? "" : text).getBytes(UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
 		exchange.sendResponseHeaders(text == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
 		exchange.getResponseBody().write(bytes);
 		exchange.close();

@@ -230,6 +230,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	public void onClick(View v) {
 		Intent intent = null;
 		switch (v.getId()) {
+		case R.id.tv_autologin:
+			is_autologin = !is_autologin;
+			tv_autologin.setSelected(is_autologin);
+			break;
 		case R.id.tv_forget_password:
 			intent = new Intent(this, ForgetPayPWActivity.class);
 			intent.putExtra("from", "forget");

@@ -1,6 +1,7 @@
 package com.dorrivex.BaiHuiGozone.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -47,6 +48,20 @@ public class LoginTest extends BaseTest {
 		LoginActivity again = start(LoginActivity.class);
 		assertEquals(MainActivity.class.getName(), waitForStart(again).getComponent().getClassName());
 		assertEquals("1", HTApplication.getUserData("id"));
+	}
+
+	@Test
+	public void autoLoginTappedOff() {
+		LoginActivity first = start(LoginActivity.class);
+		first.findViewById(R.id.tv_autologin).performClick();
+		assertFalse(first.findViewById(R.id.tv_autologin).isSelected());
+		type(first, R.id.et_phone, "runner1");
+		type(first, R.id.et_password, "123456");
+		first.findViewById(R.id.bt_login).performClick();
+		waitForStart(first);
+		LoginActivity again = start(LoginActivity.class);
+		assertEquals("runner1", text(again, R.id.et_phone));
+		assertEquals("", text(again, R.id.et_password));
 	}
 
 	@Test

@@ -249,6 +249,7 @@ public class OrderFragmentActvity extends BaseFragment implements View.OnClickLi
 	public void onRefresh(int id) {
 		order_listview.setPullLoadEnable(false);
 		order_listview.setRefreshTime();
+		action = currIndex == 0 ? "doing" : "finish";
 		getRequestAndShowDialog();
 	}
 

@@ -11,10 +11,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.dorrivex.BaiHuiGozone.R;
 import com.dorrivex.BaiHuiGozone.helper.AccountHelper;
 import com.dorrivex.BaiHuiGozone.activity.more.AboutActivity;
-import com.dorrivex.BaiHuiGozone.ui.activity.LoginActivity;
-import com.dorrivex.BaiHuiGozone.ui.activity.MyBalanceActivity;
-import com.dorrivex.BaiHuiGozone.ui.activity.PersonInfoActivity;
-import com.dorrivex.BaiHuiGozone.ui.activity.UserClauseActivity;
+import com.dorrivex.BaiHuiGozone.activity.LoginActivity;
+import com.dorrivex.BaiHuiGozone.activity.more.MySurplusActivity;
+import com.dorrivex.BaiHuiGozone.activity.more.InfoPersonActivity;
+import com.dorrivex.BaiHuiGozone.activity.more.UserAgreementActivity;
 
 /**
  * @Description: 更多
@@ -64,15 +64,15 @@ public class MoreFragment extends BaseHeadFragment implements View.OnClickListen
     public void onClick(View v) {
         // Branches compare view ids, so each row needs a distinct id in the layout.
         if (mNews.getId() == v.getId()) {
-            Intent intent = new Intent(getActivity(), PersonInfoActivity.class);
+            Intent intent = new Intent(getActivity(), InfoPersonActivity.class);
             startActivity(intent);
 
         } else if (mBalance.getId() == v.getId()) {
-            Intent intent = new Intent(getActivity(), MyBalanceActivity.class);
+            Intent intent = new Intent(getActivity(), MySurplusActivity.class);
             startActivity(intent);
 
         } else if (mUser.getId() == v.getId()) {
-            Intent intent = new Intent(getActivity(), UserClauseActivity.class);
+            Intent intent = new Intent(getActivity(), UserAgreementActivity.class);
             startActivity(intent);
 
         } else if (mAbout.getId() == v.getId()) {

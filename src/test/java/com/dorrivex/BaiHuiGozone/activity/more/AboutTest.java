@@ -1,6 +1,7 @@
 package com.dorrivex.BaiHuiGozone.activity.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,10 @@ import android.webkit.WebView;
 
 import com.dorrivex.BaiHuiGozone.BaseTest;
 import com.dorrivex.BaiHuiGozone.R;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
@@ -21,10 +26,18 @@ public class AboutTest extends BaseTest {
 		return shadowOf(web).getLastLoadedUrl();
 	}
 
+	/** What the WebView gets from a URL. */
+	static String page(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
 	@Test
-	public void aboutShowsPage() {
+	public void aboutShowsPage() throws Exception {
 		AboutActivity about = start(AboutActivity.class);
 		assertEquals("https://www.errand-app.example/page/about.html", loaded(about));
+		assertTrue(page(loaded(about)).contains("<title>关于我们</title>"));
 		assertEquals(View.GONE, about.findViewById(R.id.no_network_img).getVisibility());
 	}
 
@@ -45,11 +58,12 @@ public class AboutTest extends BaseTest {
 	}
 
 	@Test
-	public void agreementFromAddBankInfo() {
+	public void agreementFromAddBankInfo() throws Exception {
 		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AddBankInfoActivity.class)
 				.putExtra("bankName", "中国工商银行").putExtra("bankNum", "6222020000000000000").putExtra("cardtype", "借记卡");
 		AddBankInfoActivity info = start(intent);
 		info.findViewById(R.id.use_agreement_text).performClick();
 		assertEquals("https://www.errand-app.example/page/deal.html", loaded(start(waitForStart(info))));
+		assertTrue(page("https://www.errand-app.example/page/deal.html").contains("跑腿员服务条款"));
 	}
 }

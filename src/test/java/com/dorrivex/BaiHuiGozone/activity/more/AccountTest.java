@@ -12,6 +12,7 @@ import backend.Backend;
 import com.dorrivex.BaiHuiGozone.BaseTest;
 import com.dorrivex.BaiHuiGozone.HTApplication;
 import com.dorrivex.BaiHuiGozone.R;
+import com.dorrivex.BaiHuiGozone.ui.fragment.MoreFragmentTest;
 import com.dorrivex.BaiHuiGozone.activity.LoginActivity;
 import com.dorrivex.BaiHuiGozone.activity.MainActivity;
 
@@ -19,9 +20,9 @@ import org.junit.Test;
 
 public class AccountTest extends BaseTest {
 
+	/** 个人信息 on the More tab */
 	static InfoPersonActivity info() {
-		waitForStart(login("runner1", "123456"));
-		return start(InfoPersonActivity.class);
+		return next(MoreFragmentTest.moreTab("runner1"), R.id.text_person);
 	}
 
 	static void passwords(Activity a, String old, String now, String again) {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.dorrivex.BaiHuiGozone.BaseTest;
 import com.dorrivex.BaiHuiGozone.HTApplication;
 import com.dorrivex.BaiHuiGozone.R;
+import com.dorrivex.BaiHuiGozone.ui.fragment.MoreFragmentTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -33,8 +34,7 @@ public class MoneyTest extends BaseTest {
 	}
 
 	static MySurplusActivity surplus(String name) {
-		waitForStart(login(name, "123456"));
-		MySurplusActivity surplus = start(MySurplusActivity.class);
+		MySurplusActivity surplus = next(MoreFragmentTest.moreTab(name), R.id.text_balance);
 		answered();
 		return surplus;
 	}
@@ -118,6 +118,8 @@ public class MoneyTest extends BaseTest {
 	public void payPassword() {
 		waitForStart(login("runner2", "123456"));
 		MakePayPasswordActivity a = start(MakePayPasswordActivity.class);
+		// only its own grid shows: the other version's six boxes are hidden
+		assertEquals(View.GONE, ((View) a.findViewById(R.id.password_a).getParent()).getVisibility());
 		assertEquals("支付密码不能为空", toast(a.findViewById(R.id.bt_finish)));
 		type(a.findViewById(R.id.gv_one), "123456");
 		assertEquals(View.GONE, a.findViewById(R.id.first_ll).getVisibility());

@@ -19,6 +19,9 @@ import com.alipay.sdk.app.PayTask;
 import com.dorrivex.BaiHuiGozone.BaseTest;
 import com.dorrivex.BaiHuiGozone.R;
 import com.dorrivex.BaiHuiGozone.activity.MainActivity;
+import com.dorrivex.BaiHuiGozone.activity.run.MapActivity;
+import com.dorrivex.BaiHuiGozone.activity.run.MapActivityTest;
+import com.dorrivex.BaiHuiGozone.activity.run.RunTabTest;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.unionpay.uppay.PayActivity;
 
@@ -129,6 +132,11 @@ public class OrderTabTest extends BaseTest {
 		assertEquals("支付密码不能为空", payByBalance(""));
 		assertEquals("支付密码必须为六位数", payByBalance("12345"));
 		assertEquals("您的支付密码错误", payByBalance("111111"));
+		// pulled down, the list reloads and the payment is not sent again
+		ShadowToast.reset();
+		RunTabTest.drag(list, 100, 100, 100, 400);
+		waitFor(() -> ((TextView) list.findViewById(R.id.mylistview_header_hint)).getText().toString().equals("下拉刷新"));
+		assertNull(ShadowToast.getTextOfLatestToast());
 		assertEquals("支付成功", payByBalance("666888"));
 		waitFor(() -> texts(row(0)).contains("平台代付款：\n￥ 0.00"));
 	}
@@ -166,6 +174,15 @@ public class OrderTabTest extends BaseTest {
 		payWith(R.id.weixin_pay_btns).performClick();
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertNull(ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void navigateShowsRoute() {
+		row(0).findViewById(R.id.nav_mmuser_address).performClick();
+		MapActivity map = start(waitForStart(main));
+		waitFor(() -> texts(map.findViewById(R.id.mapView)).equals("目的地\n杭州市上城区庆春路90号\n"));
+		MapActivityTest.navButton(map, R.id.show_path_btns);
+		waitFor(() -> MapActivityTest.markers(map) > 1);
 	}
 
 	@Test

@@ -2,8 +2,6 @@ package com.dorrivex.BaiHuiGozone.activity.run;
 
 import static org.junit.Assert.*;
 
-import android.location.Address;
-import android.location.Geocoder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,30 +12,10 @@ import com.dorrivex.BaiHuiGozone.BaseTest;
 import com.dorrivex.BaiHuiGozone.R;
 import com.dorrivex.BaiHuiGozone.activity.MainActivity;
 
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
-
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
-@Config(shadows = MapActivityTest.HospitalGeocoder.class)
 public class MapActivityTest extends BaseTest {
-
-	/** The address of order 2's customer (解放路138号) as Android's geocoder names it. */
-	@Implements(Geocoder.class)
-	public static class HospitalGeocoder {
-		@Implementation
-		protected List<Address> getFromLocation(double latitude, double longitude, int max) {
-			Address address = new Address(Locale.CHINA);
-			address.setLocality("杭州市");
-			address.setFeatureName("杭州市第一人民医院");
-			return Collections.singletonList(address);
-		}
-	}
 
 	static MapActivity openCustomerMap() {
 		MainActivity main = RunTabTest.openRunTab();
@@ -47,7 +25,7 @@ public class MapActivityTest extends BaseTest {
 		return map;
 	}
 
-	static int markers(MapActivity map) {
+	public static int markers(MapActivity map) {
 		ViewGroup mapView = map.findViewById(R.id.mapView);
 		int n = 0;
 		for (int i = 0; i < mapView.getChildCount(); i++)
@@ -56,7 +34,7 @@ public class MapActivityTest extends BaseTest {
 		return n;
 	}
 
-	static void navButton(MapActivity map, int id) {
+	public static void navButton(MapActivity map, int id) {
 		map.findViewById(R.id.nav_img).performClick();
 		popup().getContentView().findViewById(id).performClick();
 	}

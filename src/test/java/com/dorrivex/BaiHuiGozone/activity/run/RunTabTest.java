@@ -47,7 +47,7 @@ public class RunTabTest extends BaseTest {
 		return ((TextView) main.findViewById(R.id.title_text)).getText().toString();
 	}
 
-	static void drag(View view, float x, float y, float toX, float toY) {
+	public static void drag(View view, float x, float y, float toX, float toY) {
 		long t = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		for (int k = 1; k <= 4; k++)

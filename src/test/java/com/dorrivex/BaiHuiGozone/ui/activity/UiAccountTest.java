@@ -26,17 +26,15 @@ public class UiAccountTest extends BaseTest {
 	static final String COUNTING = "\\((60|5\\d)\\)";
 	static final String MAIN = com.dorrivex.BaiHuiGozone.activity.MainActivity.class.getName();
 
-	/** Logs in and taps a row of the More tab. */
-	static Activity open(String user, int row) {
-		Activity main = start(waitForStart(login(user, "123456")));
-		main.findViewById(R.id.tab3_btn).performClick();
-		waitFor(() -> main.findViewById(row) != null);
-		return next(main, row);
+	/** Logs in and opens a screen of this version (the More tab opens the main program's). */
+	static Activity open(String user, Class<? extends Activity> screen) {
+		waitForStart(login(user, "123456"));
+		return start(screen);
 	}
 
 	@Test
 	public void personInfoSaved() {
-		Activity info = open("runner1", R.id.text_person);
+		Activity info = open("runner1", PersonInfoActivity.class);
 		assertEquals("runner1", text(info, R.id.et_name));
 		assertEquals("13800000001", text(info, R.id.et_phone));
 		info.findViewById(R.id.tv_radio_girl).performClick();
@@ -54,7 +52,7 @@ public class UiAccountTest extends BaseTest {
 
 	@Test
 	public void personInfoWithoutAge() {
-		Activity info = open("runner1", R.id.text_person);
+		Activity info = open("runner1", PersonInfoActivity.class);
 		type(info, R.id.et_age, "");
 		assertEquals("请输入年龄", click(info, R.id.bt_submit));
 		assertFalse(info.isFinishing());
@@ -62,7 +60,7 @@ public class UiAccountTest extends BaseTest {
 
 	@Test
 	public void loginPasswordRules() {
-		Activity pw = next(open("runner1", R.id.text_person), R.id.layout_login_password);
+		Activity pw = next(open("runner1", PersonInfoActivity.class), R.id.layout_login_password);
 		assertEquals("旧密码不能为空", click(pw, R.id.submit));
 		type(pw, R.id.old_password, "123456");
 		assertEquals("新密码不能为空", click(pw, R.id.submit));
@@ -83,7 +81,7 @@ public class UiAccountTest extends BaseTest {
 
 	@Test
 	public void loginPasswordChanged() {
-		Activity pw = next(open("runner1", R.id.text_person), R.id.layout_login_password);
+		Activity pw = next(open("runner1", PersonInfoActivity.class), R.id.layout_login_password);
 		type(pw, R.id.old_password, "123456");
 		type(pw, R.id.new_password, "654321");
 		type(pw, R.id.again_newpassword, "654321");
@@ -94,7 +92,7 @@ public class UiAccountTest extends BaseTest {
 
 	@Test
 	public void payPasswordMenuAndCodeButton() {
-		Activity menu = next(open("runner1", R.id.text_person), R.id.layout_pay_password);
+		Activity menu = next(open("runner1", PersonInfoActivity.class), R.id.layout_pay_password);
 		assertEquals("修改手机支付密码\n", texts(next(menu, R.id.et_revise_pay).getWindow().getDecorView()));
 		Activity forget = next(menu, R.id.et_revise_forgetpassword);
 		TextView code = forget.findViewById(R.id.btn_code);
@@ -123,7 +121,7 @@ public class UiAccountTest extends BaseTest {
 
 	@Test
 	public void phoneChanged() {
-		Activity phone = next(open("runner1", R.id.text_person), R.id.layout_revise_phone);
+		Activity phone = next(open("runner1", PersonInfoActivity.class), R.id.layout_revise_phone);
 		type(phone, R.id.phone, "13900000009");
 		assertEquals("号码修改成功", click(phone, R.id.submit));
 		assertEquals(LoginActivity.class.getName(), shadowOf(phone).getNextStartedActivity().getComponent().getClassName());
@@ -135,7 +133,7 @@ public class UiAccountTest extends BaseTest {
 
 	@Test
 	public void phoneTaken() {
-		Activity phone = next(open("runner1", R.id.text_person), R.id.layout_revise_phone);
+		Activity phone = next(open("runner1", PersonInfoActivity.class), R.id.layout_revise_phone);
 		type(phone, R.id.phone, "13800000002");
 		phone.findViewById(R.id.submit).performClick();
 		// success is said before the answer comes

@@ -32,13 +32,13 @@ public class UiBankTest extends BaseTest {
 
 	@Test
 	public void balance() {
-		Activity balance = open("runner1", R.id.text_balance);
+		Activity balance = open("runner1", MyBalanceActivity.class);
 		assertEquals("我的余额\nrunner1\n13800000001\n￥128.50\n提现\n我的银行卡\n交易记录\n", texts(balance.getWindow().getDecorView()));
 	}
 
 	@Test
 	public void withdrawalCard() {
-		Activity list = next(open("runner1", R.id.text_balance), R.id.layout_withdrawals);
+		Activity list = next(open("runner1", MyBalanceActivity.class), R.id.layout_withdrawals);
 		assertEquals(CARD, cards(list));
 		ListView view = list.findViewById(R.id.list_bank);
 		view.performItemClick(view.getChildAt(0), 0, 0);
@@ -51,7 +51,7 @@ public class UiBankTest extends BaseTest {
 
 	@Test
 	public void myBankCard() {
-		Activity my = next(open("runner1", R.id.text_balance), R.id.layout_alipay);
+		Activity my = next(open("runner1", MyBalanceActivity.class), R.id.layout_alipay);
 		assertEquals("￥128.50", text(my, R.id.tv_balance));
 		Activity list = next(my, R.id.tv_bankcard);
 		assertEquals(CARD, cards(list));

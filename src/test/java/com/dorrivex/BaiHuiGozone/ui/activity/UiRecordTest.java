@@ -25,7 +25,7 @@ public class UiRecordTest extends BaseTest {
 
 	@Test
 	public void tradingRecords() {
-		Activity records = next(open("runner1", R.id.text_balance), R.id.layout_income);
+		Activity records = next(open("runner1", MyBalanceActivity.class), R.id.layout_income);
 		waitFor(() -> rows(records, R.id.list_beposit).length() > 0 && rows(records, R.id.list_run_errands).length() > 0);
 		assertEquals("提现到 6222021202001234567\nT\n-100.00\n", rows(records, R.id.list_beposit));
 		assertEquals("订单PT20250601009\nT\n+8.00\n-0.00\n订单PT20250531012\nT\n+6.00\n-0.00\n", rows(records, R.id.list_run_errands));
@@ -37,13 +37,13 @@ public class UiRecordTest extends BaseTest {
 
 	@Test
 	public void userClause() {
-		String page = texts(open("runner1", R.id.text_user).getWindow().getDecorView());
+		String page = texts(open("runner1", UserClauseActivity.class).getWindow().getDecorView());
 		assertTrue(page, page.startsWith("用户条款\n百惠跑腿用户条款\n"));
 	}
 
 	@Test
 	public void withdrawalDialog() {
-		FragmentActivity balance = (FragmentActivity) open("runner1", R.id.text_balance);
+		FragmentActivity balance = (FragmentActivity) open("runner1", MyBalanceActivity.class);
 		WithdrawalsDialogFragment.create("提现").show(balance.getSupportFragmentManager(), "withdrawals");
 		waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		Dialog dialog = ShadowDialog.getLatestDialog();

@@ -12,20 +12,21 @@ import android.widget.TextView;
 import com.dorrivex.BaiHuiGozone.BaseTest;
 import com.dorrivex.BaiHuiGozone.R;
 import com.dorrivex.BaiHuiGozone.activity.MainActivity;
+import com.dorrivex.BaiHuiGozone.activity.LoginActivity;
 import com.dorrivex.BaiHuiGozone.activity.more.AboutActivity;
+import com.dorrivex.BaiHuiGozone.activity.more.InfoPersonActivity;
+import com.dorrivex.BaiHuiGozone.activity.more.MySurplusActivity;
+import com.dorrivex.BaiHuiGozone.activity.more.UserAgreementActivity;
 import com.dorrivex.BaiHuiGozone.helper.AccountHelper;
-import com.dorrivex.BaiHuiGozone.ui.activity.LoginActivity;
-import com.dorrivex.BaiHuiGozone.ui.activity.MyBalanceActivity;
-import com.dorrivex.BaiHuiGozone.ui.activity.PersonInfoActivity;
-import com.dorrivex.BaiHuiGozone.ui.activity.UserClauseActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class MoreFragmentTest extends BaseTest {
 
-	private MainActivity moreTab() {
-		MainActivity main = start(waitForStart(login("runner1", "123456")));
+	/** Logs in on the login screen and taps 更多, as a runner does. */
+	public static MainActivity moreTab(String name) {
+		MainActivity main = start(waitForStart(login(name, "123456")));
 		main.findViewById(R.id.tab3_btn).performClick();
 		waitFor(() -> main.findViewById(R.id.text_out) != null);
 		return main;
@@ -33,9 +34,9 @@ public class MoreFragmentTest extends BaseTest {
 
 	@Test
 	public void rowsOpenTheirScreens() {
-		MainActivity main = moreTab();
+		MainActivity main = moreTab("runner1");
 		int[] rows = { R.id.text_person, R.id.text_balance, R.id.text_user, R.id.text_about };
-		Class<?>[] screens = { PersonInfoActivity.class, MyBalanceActivity.class, UserClauseActivity.class, AboutActivity.class };
+		Class<?>[] screens = { InfoPersonActivity.class, MySurplusActivity.class, UserAgreementActivity.class, AboutActivity.class };
 		for (int i = 0; i < rows.length; i++) {
 			main.findViewById(rows[i]).performClick();
 			assertEquals(screens[i].getName(), waitForStart(main).getComponent().getClassName());
@@ -44,7 +45,7 @@ public class MoreFragmentTest extends BaseTest {
 
 	@Test
 	public void signOutAsksThenClearsUser() {
-		MainActivity main = moreTab();
+		MainActivity main = moreTab("runner1");
 		main.findViewById(R.id.text_out).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("你确定要退出么？", shadowOf(dialog).getTitle().toString());
@@ -58,8 +59,10 @@ public class MoreFragmentTest extends BaseTest {
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags());
 		assertNull(AccountHelper.getUser());
-		// the next start's main login no longer logs in with the stored password
-		Activity again = start(com.dorrivex.BaiHuiGozone.activity.LoginActivity.class);
+		// the login screen shows the name only and does not log in by itself
+		Activity again = start(next);
+		waitFor(() -> true);
+		assertNull(shadowOf(again).getNextStartedActivity());
 		assertEquals("runner1", ((TextView) again.findViewById(R.id.et_phone)).getText().toString());
 		assertEquals("", ((TextView) again.findViewById(R.id.et_password)).getText().toString());
 	}
