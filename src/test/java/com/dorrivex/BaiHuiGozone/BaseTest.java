@@ -58,6 +58,18 @@ public abstract class BaseTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Runs with the network down: every request goes to a proxy that nobody listens on. */
+	public static void offline(Runnable run) {
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			run.run();
+		} finally {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+		}
+	}
+
 	public static String waitForToast() {
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		return ShadowToast.getTextOfLatestToast();

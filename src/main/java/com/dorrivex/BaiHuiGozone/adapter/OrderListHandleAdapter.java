@@ -88,7 +88,7 @@ public class OrderListHandleAdapter extends BaseAdapter {
         holder.mMoney.setText("" + String.format("%.1f", Float.valueOf(bean.shop.errand)));
 
         //店家地址
-        holder.mBusinessAddress.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        holder.mBusinessAddress.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         // Listeners are set again on every bind, so a recycled row always acts on its current
         // order.
         holder.mBusinessAddress.setOnClickListener(new View.OnClickListener() {
@@ -98,7 +98,7 @@ public class OrderListHandleAdapter extends BaseAdapter {
                 // same order coordinates serve both the shop and the user address.
                 Gps gps = PositionUtil.bd09_To_Gps84(bean.latitude, bean.longitude);
 
-                Uri uri = Uri.parse(String.format("geo:%s,%s,%s", gps.getWgLat(), gps.getWgLon(), bean.shop.place));
+                Uri uri = Uri.parse(String.format("geo:%1$s,%2$s?q=%1$s,%2$s(%3$s)", gps.getWgLat(), gps.getWgLon(), Uri.encode(bean.shop.place)));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // Starting from a non-activity context, or with no map app installed, this call
                 // fails.
@@ -107,12 +107,12 @@ public class OrderListHandleAdapter extends BaseAdapter {
         });
 
         //用户地址
-        holder.mUserAddress.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        holder.mUserAddress.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         holder.mUserAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Gps gps = PositionUtil.bd09_To_Gps84(bean.latitude, bean.longitude);
-                Uri uri = Uri.parse(String.format("geo:%s,%s,%s", gps.getWgLat(), gps.getWgLon(), bean.address.address + bean.address.house_number));
+                Uri uri = Uri.parse(String.format("geo:%1$s,%2$s?q=%1$s,%2$s(%3$s)", gps.getWgLat(), gps.getWgLon(), Uri.encode(bean.address.address + bean.address.house_number)));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 mContext.startActivity(intent);
             }

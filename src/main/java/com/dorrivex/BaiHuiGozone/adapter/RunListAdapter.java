@@ -83,7 +83,7 @@ public class RunListAdapter extends BaseAdapter {
 
 
         //店家地址
-        holder.mmBusinessAddress.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        holder.mmBusinessAddress.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         holder.mmBusinessAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,19 +91,19 @@ public class RunListAdapter extends BaseAdapter {
                 // the label differs.
                 Gps gps = PositionUtil.bd09_To_Gps84(bean.latitude, bean.longitude);
 
-                Uri uri = Uri.parse(String.format("geo:%s,%s,%s", gps.getWgLat(), gps.getWgLon(), bean.shop.place));
+                Uri uri = Uri.parse(String.format("geo:%1$s,%2$s?q=%1$s,%2$s(%3$s)", gps.getWgLat(), gps.getWgLon(), Uri.encode(bean.shop.place)));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 mContext.startActivity(intent);
             }
         });
 
         //用户地址
-        holder.mmUserAddress.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        holder.mmUserAddress.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         holder.mmUserAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Gps gps = PositionUtil.bd09_To_Gps84(bean.latitude, bean.longitude);
-                Uri uri = Uri.parse(String.format("geo:%s,%s,%s", gps.getWgLat(), gps.getWgLon(), bean.address.address + bean.address.house_number));
+                Uri uri = Uri.parse(String.format("geo:%1$s,%2$s?q=%1$s,%2$s(%3$s)", gps.getWgLat(), gps.getWgLon(), Uri.encode(bean.address.address + bean.address.house_number)));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 mContext.startActivity(intent);
             }

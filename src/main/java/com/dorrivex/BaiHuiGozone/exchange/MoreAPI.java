@@ -200,9 +200,7 @@ public class MoreAPI {
 			bean.setErrorCode(jsonObject.optString("errorCode", "-1"));
 			bean.setErrorMsg(jsonObject.optString("errorMsg", ""));
 
-			// If "data" is absent or is not an object, this is null and the next line throws a
-			// NullPointerException that is not caught here.
-			JSONObject jsonObject2 = jsonObject.optJSONObject("data");
+			JSONObject jsonObject2 = jsonObject.getJSONObject("data");
 
 			map.put("id", jsonObject2.optString("id", ""));
 			map.put("order_sn", jsonObject2.optString("order_sn", ""));

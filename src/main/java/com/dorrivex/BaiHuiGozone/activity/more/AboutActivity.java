@@ -55,7 +55,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 		settings.setJavaScriptEnabled(true);
 		settings.setJavaScriptCanOpenWindowsAutomatically(true);
 		settings.setPluginState(WebSettings.PluginState.ON);
-		settings.setAllowFileAccess(true);
+		settings.setAllowFileAccess(false);
 		// 自适应屏幕
 		settings.setLoadWithOverviewMode(true);
 		settings.setDefaultTextEncodingName("UTF-8");

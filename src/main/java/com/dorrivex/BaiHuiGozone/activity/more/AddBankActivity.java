@@ -296,8 +296,10 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
 				});
 	}
 
+	private Thread timer;
+
 	private void startTimer() {
-		new Thread() {
+		timer = new Thread() {
 			@Override
 			public void run() {
 				try {
@@ -311,10 +313,14 @@ public class AddBankActivity extends BaseActivity implements View.OnClickListene
 				}
 
 			}
-		}.start();
+		};
+		timer.start();
 	}
 
 	private void stopTimer() {
+		if (timer != null) {
+			timer.interrupt();
+		}
 		mHandler.removeMessages(UPDATE_TEXTVIEW);
 	}
 

@@ -100,6 +100,7 @@ public class AllDealRecordActivity extends BaseActivity implements View.OnClickL
 		case R.id.back_rl:finish();
 			break;
 		case R.id.withdraw_text: 
+			HTApplication.getHttpQueues().cancelAll(action);
 			action = "withdraw";
 			getRequestAndShowDialog();
 			
@@ -113,6 +114,7 @@ public class AllDealRecordActivity extends BaseActivity implements View.OnClickL
 			adapter.notifyDataSetChanged();
 			break;
 		case R.id.run_free_text:
+			HTApplication.getHttpQueues().cancelAll(action);
 			action = "run_free";
 			getRequestAndShowDialog();
 			
@@ -126,6 +128,7 @@ public class AllDealRecordActivity extends BaseActivity implements View.OnClickL
 			adapter.notifyDataSetChanged();
 			break;
 		case R.id.out_pay_text:
+			HTApplication.getHttpQueues().cancelAll(action);
 			action = "out_pay";
 			getRequestAndShowDialog();
 			
@@ -208,6 +211,8 @@ public class AllDealRecordActivity extends BaseActivity implements View.OnClickL
 					@Override
 					public void onMyError(VolleyError error) {
 						getDissmissDialog();
+						order_listview.cHandler.sendEmptyMessage(0);
+						order_listview.cHandler.sendEmptyMessage(1);
 					}
 				});
 	}

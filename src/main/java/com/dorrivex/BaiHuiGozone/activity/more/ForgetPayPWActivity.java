@@ -124,9 +124,11 @@ public class ForgetPayPWActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
+	private Thread timer;
+
 	// 验证码时间倒计时
 	private void startTimer() {
-		new Thread() {
+		timer = new Thread() {
 			public void run() {
 				try {
 					while (time > 0) {
@@ -138,10 +140,14 @@ public class ForgetPayPWActivity extends BaseActivity implements View.OnClickLis
 					e.printStackTrace();
 				}
 			}
-		}.start();
+		};
+		timer.start();
 	}
 	
 	private void stopTimer() {
+		if (timer != null) {
+			timer.interrupt();
+		}
 		mHandler.removeMessages(UPDATE_TEXTVIEW);
 	}
 

@@ -86,6 +86,9 @@ public class MakePayPasswordActivity extends BaseActivity implements
 	/** 当编辑框内容改变的时候发生 **/
 	@Override
 	public void onChanged(String psw) {
+		if (two_ll.getVisibility() == View.VISIBLE) {
+			twoPassword = psw.trim();
+		}
 	}
 
 	/** 当编辑框内容达到最大值的时候发生 **/

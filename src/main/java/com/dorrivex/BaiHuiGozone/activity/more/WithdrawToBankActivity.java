@@ -188,6 +188,8 @@ public class WithdrawToBankActivity extends BaseActivity implements View.OnClick
 						HashMap<String, String> hashmap =b.getResultMap();
 						if(hashmap.get("status").equals("1")){
 							ToastUtils.showTextToast(WithdrawToBankActivity.this, "提现申请已提交");
+							have_bank_ll.setVisibility(View.GONE);
+							withdraw_success_ll.setVisibility(View.VISIBLE);
 						}else if(hashmap.get("status").equals("0")){
 							if(hashmap.get("errorCode").equals("40030")){
 								ToastUtils.showTextToast(WithdrawToBankActivity.this, "提现金额大于余额");

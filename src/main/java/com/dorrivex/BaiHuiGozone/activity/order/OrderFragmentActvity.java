@@ -355,6 +355,7 @@ public class OrderFragmentActvity extends BaseFragment implements View.OnClickLi
 			animation();
 			finish_text.setSelected(false);
 			doing_text.setSelected(true);
+			HTApplication.getHttpQueues().cancelAll("finish");
 			action = "doing";
 			getRequestAndShowDialog();
 			break;
@@ -367,6 +368,7 @@ public class OrderFragmentActvity extends BaseFragment implements View.OnClickLi
 			animation();
 			finish_text.setSelected(true);
 			doing_text.setSelected(false);
+			HTApplication.getHttpQueues().cancelAll("doing");
 			action = "finish";
 			getRequestAndShowDialog();
 			break;
@@ -693,6 +695,8 @@ public class OrderFragmentActvity extends BaseFragment implements View.OnClickLi
 			@Override
 			public void onMyError(VolleyError error) {
 				getDissmissDialog();
+				order_listview.cHandler.sendEmptyMessage(0);
+				order_listview.cHandler.sendEmptyMessage(1);
 			}
 		});
 	}

@@ -196,6 +196,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, L
 			
 		case R.id.my_location_img://定位我当前的位置
 			// my_location_Center stays null until the first fix arrives.
+			if(my_location_Center == null)
+				break;
 			MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(my_location_Center);
 			mBaiduMap.animateMapStatus(msu);
 			mGeoCoderSearch.reverseGeoCode(new ReverseGeoCodeOption()
@@ -277,7 +279,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, L
 			LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
 			//设置中心点
 			MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(latLng);
-			mBaiduMap.animateMapStatus(msu);
+			if(isFirst)
+				mBaiduMap.animateMapStatus(msu);
 			
 			// isFirst makes the first fix place the marker and info window on the device position;
 			// after that the map-change listener keeps them on the map centre.
@@ -360,19 +363,20 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, L
 			Geocoder geoCoder = new Geocoder(getApplication());
 			
 			try {
-				// Only the first match is requested; an empty list makes the get(0) calls below
-				// throw, and an IOException skips them, leaving the destination name and city
-				// unchanged.
+				// Only the first match is requested; no match or an IOException skips the lines
+				// below, leaving the destination name and city unchanged.
 				List<Address> list=geoCoder.getFromLocation(latitude, longitude, 1);
 				// On the first location callback the address passed in the intent is kept; later
 				// callbacks replace it with the geocoded lines plus the feature name.
 				if(isFirst){
 					isFirst = false;
-				}else{
+				}else if(!list.isEmpty()){
 					address = list.get(0).getAddressLine(0) + list.get(0).getAddressLine(1) + list.get(0).getFeatureName();
 				}
-				nav_destination = list.get(0).getFeatureName();
-				destination_city = list.get(0).getLocality();
+				if(!list.isEmpty()){
+					nav_destination = list.get(0).getFeatureName();
+					destination_city = list.get(0).getLocality();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -384,6 +384,7 @@ public class RunFragmentActvity extends BaseFragment implements
 				e.printStackTrace();
 			}
 		}
+		final String requestAction = action;
 		VolleyRequest.RequestPost(getActivity(), HTTP_URL, action, hashMap,
 				new VolleyInterFace(getActivity(),
 						VolleyInterFace.mSuccessListener,
@@ -396,7 +397,7 @@ public class RunFragmentActvity extends BaseFragment implements
 						order_listview.cHandler.sendEmptyMessage(0);
 						order_listview.cHandler.sendEmptyMessage(1);
 						ResultBean resultBean = null;
-						if (action.equals("order")) {
+						if (requestAction.equals("order")) {
 							resultBean = MoreAPI.getOrder(result);
 							if (resultBean != null
 									&& !Utils.isNull(resultBean.getStatus())
@@ -408,7 +409,7 @@ public class RunFragmentActvity extends BaseFragment implements
 								order_listview.setPullLoadEnable(false);
 								adapter.notifyDataSetChanged();
 							}
-						} else if (action.equals("winOrder")) {
+						} else if (requestAction.equals("winOrder")) {
 							resultBean = MoreAPI.getLoginAPI(result);
 							if (resultBean != null
 									&& !Utils.isNull(resultBean.getStatus())
@@ -441,6 +442,8 @@ public class RunFragmentActvity extends BaseFragment implements
 					@Override
 					public void onMyError(VolleyError error) {
 						getDissmissDialog();
+						order_listview.cHandler.sendEmptyMessage(0);
+						order_listview.cHandler.sendEmptyMessage(1);
 					}
 				});
 	}

@@ -1,6 +1,7 @@
 package com.dorrivex.BaiHuiGozone.activity.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,22 +40,18 @@ public class AboutTest extends BaseTest {
 		assertEquals("https://www.errand-app.example/page/about.html", loaded(about));
 		assertTrue(page(loaded(about)).contains("<title>关于我们</title>"));
 		assertEquals(View.GONE, about.findViewById(R.id.no_network_img).getVisibility());
+		// the page may run script but reads no file of the device
+		assertFalse(((WebView) about.findViewById(R.id.content_web)).getSettings().getAllowFileAccess());
 	}
 
 	@Test
 	public void aboutFailureShowsNoNetwork() {
-		// every request goes to a proxy that nobody listens on
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", "1");
-		try {
+		offline(() -> {
 			AboutActivity about = start(AboutActivity.class);
 			assertEquals("连接服务器失败", waitForToast());
 			assertEquals(View.VISIBLE, about.findViewById(R.id.no_network_img).getVisibility());
 			assertEquals(View.GONE, about.findViewById(R.id.content_web).getVisibility());
-		} finally {
-			System.clearProperty("http.proxyHost");
-			System.clearProperty("http.proxyPort");
-		}
+		});
 	}
 
 	@Test

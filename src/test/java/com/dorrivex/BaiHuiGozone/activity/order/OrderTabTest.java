@@ -22,6 +22,7 @@ import com.dorrivex.BaiHuiGozone.activity.MainActivity;
 import com.dorrivex.BaiHuiGozone.activity.run.MapActivity;
 import com.dorrivex.BaiHuiGozone.activity.run.MapActivityTest;
 import com.dorrivex.BaiHuiGozone.activity.run.RunTabTest;
+import com.dorrivex.BaiHuiGozone.bean.OrderBean;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.unionpay.uppay.PayActivity;
 
@@ -197,5 +198,16 @@ public class OrderTabTest extends BaseTest {
 		ListView goods = details.findViewById(R.id.details_listView);
 		assertEquals("蛋黄鸡翅\nx2\n￥30.00\n", texts(row(goods, 0)));
 		assertEquals("米饭\nx1\n￥2.00\n", texts(row(goods, 1)));
+	}
+
+	@Test
+	public void detailsOfOrderTheServerNoLongerHas() {
+		row(0).performClick();
+		Intent open = waitForStart(main);
+		OrderBean gone = (OrderBean) open.getSerializableExtra("orderBean");
+		gone.setOrder_id("99");
+		Activity details = start(open.putExtra("orderBean", gone));
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("", text(details, R.id.order_text));
 	}
 }

@@ -1,18 +1,33 @@
 package com.dorrivex.BaiHuiGozone.activity.run;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.model.LatLng;
 import com.dorrivex.BaiHuiGozone.BaseTest;
 import com.dorrivex.BaiHuiGozone.R;
 import com.dorrivex.BaiHuiGozone.activity.MainActivity;
 
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 public class MapActivityTest extends BaseTest {
@@ -65,6 +80,36 @@ public class MapActivityTest extends BaseTest {
 		// the driving route from the runner's street to the geocoded destination
 		navButton(map, R.id.show_path_btns);
 		waitFor(() -> markers(map) > 1);
+	}
+
+	/** The device's geocoder knows no place there. */
+	@Implements(Geocoder.class)
+	public static class NoPlace {
+		@Implementation
+		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+			return Collections.emptyList();
+		}
+	}
+
+	@Test
+	@Config(shadows = NoPlace.class)
+	public void orderModeWithoutGeocodedPlace() {
+		MapActivity map = openCustomerMap();
+		assertEquals("目的地\n杭州市上城区解放路138号\n", texts(map.findViewById(R.id.mapView)));
+	}
+
+	@Test
+	public void pickedPointStaysOnNextFix() {
+		MapActivity map = start(new Intent(RuntimeEnvironment.getApplication(), MapActivity.class).putExtra("from", "run"));
+		MapView mapView = map.findViewById(R.id.mapView);
+		waitFor(() -> texts(mapView).contains("浙江图书馆"));
+		RunTabTest.drag(mapView, 200, 300, 167, 178);
+		waitFor(() -> texts(mapView).equals("杭州市北山街1号\n断桥残雪\n"));
+		LatLng picked = mapView.getMap().getMapStatus().target;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+		map.findViewById(R.id.rightButton).performClick();
+		assertEquals(picked.latitude, shadowOf(map).getResultIntent().getDoubleExtra("latitude", 0), 0);
+		assertEquals(picked.longitude, shadowOf(map).getResultIntent().getDoubleExtra("longitude", 0), 0);
 	}
 
 	@Test

@@ -15,8 +15,11 @@ import com.dorrivex.BaiHuiGozone.BaseTest;
 import com.dorrivex.BaiHuiGozone.R;
 import com.dorrivex.BaiHuiGozone.activity.MainActivity;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 public class RunTabTest extends BaseTest {
@@ -77,6 +80,15 @@ public class RunTabTest extends BaseTest {
 	}
 
 	@Test
+	public void grabAnsweredAfterNextFix() {
+		MainActivity main = openRunTab();
+		// the next fix (one a minute) comes in after the tap, before the grab's answer
+		ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+		row(main, 0).findViewById(R.id.grab_text).performClick();
+		waitFor(() -> ShadowToast.showedToast("抢单成功"));
+	}
+
+	@Test
 	public void pullToRefreshReloads() {
 		MainActivity main = openRunTab();
 		TextView hint = main.findViewById(R.id.mylistview_header_hint);
@@ -84,6 +96,11 @@ public class RunTabTest extends BaseTest {
 		assertEquals("正在刷新...", hint.getText().toString());
 		waitFor(() -> hint.getText().toString().equals("下拉刷新"));
 		assertEquals(8, list(main).getCount());
+		offline(() -> {
+			drag(list(main), 100, 100, 100, 400);
+			assertEquals("正在刷新...", hint.getText().toString());
+			waitFor(() -> hint.getText().toString().equals("下拉刷新"));
+		});
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.dorrivex.BaiHuiGozone.ui.fragment;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -58,7 +59,7 @@ public class RunFragmentTest extends BaseTest {
 		MainActivity main = openRunTab();
 		list(main).getChildAt(1).findViewById(R.id.mmbusiness_address).performClick();
 		// the shop's Baidu point 30.2715,120.157 is about 30.2678,120.1458 in WGS-84
-		assertTrue(waitForStart(main).getDataString().matches("geo:30\\.267[78]\\d*,120\\.145[78]\\d*,杭州市上城区仁和路83号"));
+		assertTrue(waitForStart(main).getDataString().matches("geo:(30\\.267[78]\\d*),(120\\.145[78]\\d*)\\?q=\\1,\\2\\(" + Uri.encode("杭州市上城区仁和路83号") + "\\)"));
 	}
 
 	@Test
