@@ -119,12 +119,12 @@ public class FGBaseFragmentActivity extends WWBaseFragmentActivity implements
 
 	@Override
 	public void onCreate(Bundle bundle) {
-		super.onCreate(bundle);
-		// Dropping the saved fragment state keeps the support library from recreating fragments
-		// that the stacks no longer track.
+		// Dropping the saved fragment state before super.onCreate restores it keeps the support
+		// library from recreating fragments that the stacks no longer track.
 		if (bundle != null) {
 			bundle.remove("android:support:fragments");
 		}
+		super.onCreate(bundle);
 	}
 
 	public void popBackStack() {

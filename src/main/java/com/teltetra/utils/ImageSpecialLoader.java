@@ -12,10 +12,10 @@ import com.teltetra.common.utils.StringUtil;
 import java.io.File;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Loads images on raw threads. The index limits and the lock() / unlock() gate apply only to the
@@ -46,13 +46,13 @@ public class ImageSpecialLoader {
 		this.ignoreLimit = true;
 		this.imgPath = imgPath;
 		this.softCache = new HashMap();
-		this.threads = new ArrayList();
+		this.threads = new CopyOnWriteArrayList();
 	}
 
 	public ImageSpecialLoader(Context context) {
 		this.ignoreLimit = true;
 		this.softCache = new HashMap();
-		this.threads = new ArrayList();
+		this.threads = new CopyOnWriteArrayList();
 	}
 
 	/**

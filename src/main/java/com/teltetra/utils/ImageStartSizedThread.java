@@ -23,10 +23,9 @@ final class ImageStartSizedThread extends Thread {
 
 	@Override
 	public final void run() {
-		// Same lock wait as in ImageStartThread; a missed notify leaves the thread waiting for the
-		// next unlock().
-		if (!this.loader.unlocked) {
-			synchronized (this.loader.lockObject) {
+		// Same lock wait as in ImageStartThread.
+		synchronized (this.loader.lockObject) {
+			while (!this.loader.unlocked) {
 				try {
 					this.loader.lockObject.wait();
 				} catch (InterruptedException e) {

@@ -18,10 +18,10 @@ final class ImageStartThread extends Thread {
 
 	@Override
 	public final void run() {
-		// Blocks while the loader is locked. If unlock() runs between this check and wait(), the
-		// thread waits for the next notifyAll.
-		if (!this.loader.unlocked) {
-			synchronized (this.loader.lockObject) {
+		// Blocks while the loader is locked. The flag is checked under the lock, so an unlock()
+		// cannot slip in between the check and wait().
+		synchronized (this.loader.lockObject) {
+			while (!this.loader.unlocked) {
 				try {
 					this.loader.lockObject.wait();
 				} catch (InterruptedException e) {

@@ -44,13 +44,13 @@ public class ImageBrowsePagerAdapter extends PagerAdapter{
     	   // bm_map.
     	   ImageView img=(ImageView) mListViews.get(position).findViewById(100);
     	   ImageView cache_img;
- 		   // With loop sliding, the first page takes its bitmap from the last page and the last
- 		   // page from the first. For five pages, position 0 reads from page 4 and position 4
- 		   // reads from page 0.
+ 		   // With loop sliding, the first page takes its bitmap from the last real page and the
+ 		   // last page from the first real page. For five pages, position 0 reads from page 3 and
+ 		   // position 4 reads from page 1.
  		   if(position==0){
-       		  cache_img = (ImageView) mListViews.get(mListViews.size() - 1).findViewById(100);
+       		  cache_img = (ImageView) mListViews.get(mListViews.size() - 2).findViewById(100);
        	   }else if(position == mListViews.size() - 1){
-       		  cache_img = (ImageView) mListViews.get(0).findViewById(100);
+       		  cache_img = (ImageView) mListViews.get(1).findViewById(100);
        	   }else{
        		  cache_img = (ImageView) mListViews.get(position).findViewById(100);
        		 

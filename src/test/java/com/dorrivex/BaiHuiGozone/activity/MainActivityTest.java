@@ -16,6 +16,8 @@ import com.dorrivex.BaiHuiGozone.ui.fragment.MoreFragment;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +36,15 @@ public class MainActivityTest extends BaseTest {
 			assertTrue(main.findViewById(tabs[i]).isSelected());
 			assertEquals(i == 2 ? 0 : i + 1, host.getCurrentTab());
 		}
+	}
+
+	@Test
+	public void recreatedOnMoreTab() {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, waitForStart(login("runner1", "123456"))).setup();
+		main.get().findViewById(R.id.tab3_btn).performClick();
+		main.recreate();
+		waitFor(() -> true);
+		assertEquals(MoreFragment.class, main.get().getSupportFragmentManager().findFragmentById(R.id.realtabcontent).getClass());
 	}
 
 	@Test

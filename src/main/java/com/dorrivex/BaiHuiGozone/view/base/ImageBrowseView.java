@@ -115,6 +115,11 @@ public class ImageBrowseView extends RelativeLayout {
 				switch (state) {
 				// Runs when scrolling goes idle, after a swipe or programmatic move has settled.
 				case 0:
+					// Resets the auto-advance countdown so a manual swipe gets a full
+					// interval.
+					synchronized (ImageBrowseView.this) {
+						autonChangeCurrentTime = autoChangePagerTime;
+					}
 					// 循环滑动
 					if (imgBrowseAdapter.isLoopSlide()) {
 						int selIndex = currentSelectItem;
@@ -126,9 +131,6 @@ public class ImageBrowseView extends RelativeLayout {
 						} else if (currentSelectItem == listViews.size() - 1) {
 							currentSelectItem = 1;
 						}
-						// Resets the auto-advance countdown so a manual swipe gets a full
-						// interval.
-						autonChangeCurrentTime = autoChangePagerTime;
 						if (selIndex != currentSelectItem) {
 							viewPager.setCurrentItem(currentSelectItem, false);
 							// The mark index is the pager index minus 1 to skip the leading copy
@@ -229,8 +231,8 @@ public class ImageBrowseView extends RelativeLayout {
 		LayoutParams markLp = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 
-		// A custom last view adds one extra page and mark beyond the images.
-		if (navigationLastView != null) {
+		// A custom last view adds one extra page and mark beyond the images (not in loop mode).
+		if (navigationLastView != null && !imgBrowseAdapter.isLoopSlide()) {
 			totleSize = totleSize + 1;
 		}
 
@@ -254,7 +256,7 @@ public class ImageBrowseView extends RelativeLayout {
 
 		// 初始化ViewPager的每个item
 		if (imgBrowseAdapter.isLoopSlide()) {
-			addViewPagerItem(0, totleSize, type, obj);
+			addViewPagerItem(totleSize - 1, totleSize, type, obj);
 		}
 
 		for (int i = 0; i < totleSize; i++) {
@@ -262,7 +264,7 @@ public class ImageBrowseView extends RelativeLayout {
 		}
 
 		if (imgBrowseAdapter.isLoopSlide()) {
-			addViewPagerItem(totleSize - 1, totleSize, type, obj);
+			addViewPagerItem(0, totleSize, type, obj);
 		}
 
 		imgBrowseAdapter.notifyDataSetChanged();
@@ -281,6 +283,9 @@ public class ImageBrowseView extends RelativeLayout {
 		// 如果是最后一个且不是循环滑动
 		if (navigationLastView != null && i == totleSize - 1
 				&& !imgBrowseAdapter.isLoopSlide()) {
+			if (navigationLastView.getParent() != null) {
+				((ViewGroup) navigationLastView.getParent()).removeView(navigationLastView);
+			}
 			itemView.addView(navigationLastView);
 		} else {
 			ImageView img = new ImageView(context);
@@ -298,11 +303,11 @@ public class ImageBrowseView extends RelativeLayout {
 							onPagerListener
 									.onClick(viewPager.getCurrentItem());
 						} else {
-							int position = viewPager.getCurrentItem();
-							// Maps the leading copy page back to a real index before reporting the
-							// click.
-							if (position == 0) {
-								position = imgBrowseAdapter.getCount() - 2;
+							int position = viewPager.getCurrentItem() - 1;
+							// Maps the pager index back to an image index, and the copy pages to the
+							// image they show, before reporting the click.
+							if (position == -1) {
+								position = imgBrowseAdapter.getCount() - 3;
 							} else if (position == imgBrowseAdapter.getCount() - 2) {
 								position = 0;
 							}
@@ -487,15 +492,16 @@ public class ImageBrowseView extends RelativeLayout {
 			} catch (InterruptedException e1) {
 				e1.printStackTrace();
 			}
-			isAutoChange = true;
-			while (isAutoChange) {
+			while (isAutoChange && autoChangeThread == this) {
 				// An exact 0 is needed. An interval that is not a multiple of 1000 drops below
 				// zero and never triggers.
-				if (autonChangeCurrentTime == 0) {
-					mHandler.sendEmptyMessage(2);
-				} else {
-					autonChangeCurrentTime = autonChangeCurrentTime
-							- 1000;
+				synchronized (ImageBrowseView.this) {
+					if (autonChangeCurrentTime == 0) {
+						mHandler.sendEmptyMessage(2);
+					} else {
+						autonChangeCurrentTime = autonChangeCurrentTime
+								- 1000;
+					}
 				}
 				try {
 					Thread.sleep(1000);
@@ -531,9 +537,12 @@ public class ImageBrowseView extends RelativeLayout {
 	};
 
 	/**
-	 * Written by the UI thread and read by the countdown thread without synchronization.
+	 * Written by the UI thread and read by the countdown thread; volatile so that a stop is seen.
 	 */
-	private boolean isAutoChange;
+	private volatile boolean isAutoChange;
+
+	/** The newest countdown thread; an older one ends at its next tick. */
+	private volatile Thread autoChangeThread;
 
 	/**
 	 * 异步网络加载SD路径图片的Runnable
@@ -571,12 +580,14 @@ public class ImageBrowseView extends RelativeLayout {
 		stopAutoChangeViewpager();
 		// Starts one second short because the thread sleeps one second before its first tick.
 		autonChangeCurrentTime = autoChangePagerTime - 1000;
-		new autoChangeViewpagerThread().start();
+		isAutoChange = true;
+		autoChangeThread = new autoChangeViewpagerThread();
+		autoChangeThread.start();
 	}
 	
 	public void stopAutoChangeViewpager(){
-		// Only sets the flag, so a running thread stops after its current sleep. Stopping and
-		// restarting at once can leave two threads running briefly.
+		// Only sets the flag, so a running thread stops after its current sleep. After a restart
+		// the older thread also ends there, as it is no longer the newest.
 		isAutoChange=false;
 	}
 

@@ -16,8 +16,8 @@ import com.dorrivex.BaiHuiGozone.R;
 public class LoadingProgressDialog extends Dialog {
 	private Context context = null;
 	/**
-	 * Only the newest dialog is kept. Its callbacks and setters refer to this one, not to the
-	 * instance they are called on.
+	 * Only the newest dialog is kept. Its setters refer to this one, not to the instance they are
+	 * called on.
 	 */
 	private static LoadingProgressDialog loadingProgressDialog = null;
 
@@ -53,15 +53,13 @@ public class LoadingProgressDialog extends Dialog {
 			return;
 		}
 
-		ImageView imageView = (ImageView) loadingProgressDialog
-				.findViewById(R.id.loading_img);
+		ImageView imageView = (ImageView) findViewById(R.id.loading_img);
 		// 开始动画
 		Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(
 				context, R.anim.loading_animation);
 		imageView.startAnimation(hyperspaceJumpAnimation);
 
-		ImageView imageView2 = (ImageView) loadingProgressDialog
-				.findViewById(R.id.loading_img2);
+		ImageView imageView2 = (ImageView) findViewById(R.id.loading_img2);
 		Animation hyperspaceJumpAnimation2 = AnimationUtils.loadAnimation(
 				context, R.anim.loading_animation2);
 		imageView2.startAnimation(hyperspaceJumpAnimation2);
