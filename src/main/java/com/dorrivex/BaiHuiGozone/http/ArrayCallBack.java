@@ -3,6 +3,7 @@ package com.dorrivex.BaiHuiGozone.http;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;
@@ -51,7 +52,8 @@ public abstract class ArrayCallBack<T> extends BaseCallBack {
                 ArrayList<T> t = new Gson().fromJson(array.toString(), goalType);
                 onSuccess(t);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | JsonSyntaxException | NumberFormatException e) {
+            // Gson lets a number field's NumberFormatException through unwrapped.
             e.printStackTrace();
             onError(e.getMessage(), null, -1);
         }

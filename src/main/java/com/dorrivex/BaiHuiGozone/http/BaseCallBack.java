@@ -177,7 +177,9 @@ public abstract class BaseCallBack implements RequestManager.RequestListener {
         }
 
         // Every error is shown as a toast, including ArrayCallBack's parse failures, where message
-        // is whatever the last response left.
+        // is whatever the last response left; a failed request or a reply that is not JSON leaves
+        // none, and a toast without text throws.
+        if (TextUtils.isEmpty(message)) message = "连接服务器失败";
         ToastHelper.ShowToast(message, mContext);
     }
 }

@@ -36,7 +36,7 @@ public abstract class ObjectCallBack<T> extends BaseCallBack {
         try {
             T t = new Gson().fromJson(result, type);
             onSuccess(t);
-        } catch (JsonSyntaxException e) {
+        } catch (JsonSyntaxException | NumberFormatException e) {
             e.printStackTrace();
             onError(e.getMessage(), null, -1);
         }

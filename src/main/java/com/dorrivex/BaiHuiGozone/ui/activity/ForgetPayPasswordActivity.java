@@ -121,9 +121,6 @@ public class ForgetPayPasswordActivity extends BaseHeadActivity implements View.
     public void onClick(View view) {
         if (mGetCode.getId() == view.getId()) {
             attempSendSmsCode();
-            // The countdown starts even when attempSendSmsCode rejected the number, so an empty or
-            // invalid phone still greys out the button for 60 seconds.
-            mCountDownTimer.start();
         } else if (mSubmit.getId() == view.getId()) {
             Toast.makeText(mContext, "好傻啊，呗骗了吧", Toast.LENGTH_LONG).show();
         }
@@ -143,7 +140,15 @@ public class ForgetPayPasswordActivity extends BaseHeadActivity implements View.
         } else {
             // Blocks repeat taps; clickability only comes back through resetSmsCodeButton.
             mGetCode.setClickable(false);
+            mSmsCodePhone = phone;
+            mCountDownTimer.start();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mCountDownTimer.cancel();
+        super.onDestroy();
     }
 
 }

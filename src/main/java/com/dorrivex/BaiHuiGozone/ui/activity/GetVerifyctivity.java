@@ -103,10 +103,17 @@ public class GetVerifyctivity extends BaseHeadActivity implements View.OnClickLi
                     mCountDownTimer.start();
                     mCoder.setText("");
                 }
+
+                @Override
+                public void onError(String error, String url, int actionId) {
+                    super.onError(error, url, actionId);
+                    // No code was sent, so the button can be tapped again.
+                    resetSmsCodeButton();
+                }
             });
 
             // Disabled as soon as the request goes out, before the reply arrives, so a slow
-            // response cannot lead to duplicate sends.
+            // response cannot lead to duplicate sends; a failed request enables it again.
             mGetCoder.setClickable(false);
         }
     }
@@ -118,6 +125,12 @@ public class GetVerifyctivity extends BaseHeadActivity implements View.OnClickLi
         } else if (mNextStep.getId() == view.getId()) {
             ToastHelper.ShowToast("哈哈哈", mContext);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mCountDownTimer.cancel();
+        super.onDestroy();
     }
 
 }

@@ -2,7 +2,9 @@ package com.dorrivex.BaiHuiGozone.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
@@ -30,9 +32,21 @@ public class PaymentPasswordActivity extends BaseHeadActivity {
 		setContentView(R.layout.activity_payment_password);
 		assignVies();
 		initView();
-		// Runs right after the views are created, so on a fresh screen every box is empty and the
-		// check fails with a toast.
-		gotoConfirmPassword();
+		// Runs each time the last box changes, so the check sees the boxes as the user filled them.
+		mPassword6.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				gotoConfirmPassword();
+			}
+		});
 	}
 
 	private void assignVies() {

@@ -57,9 +57,6 @@ public class PersonInfoActivity extends BaseHeadActivity implements
 		service = new PreferencesService(this);
 		Map<String, String> params = service.getPerferences();
 		mAge.setText(params.get("age"));
-		// The saved value is a RadioGroup checked id, not the 1/2 code sent to the server; the
-		// default of 0 matches no button.
-		mSex.check(Integer.valueOf(params.get("sex")));
 
 		// Maps the checked button to the server code: 1 for boy, 2 for girl, 0 for anything else.
 		mSex.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -75,6 +72,9 @@ public class PersonInfoActivity extends BaseHeadActivity implements
 			}
 
 		});
+		// The saved value is a RadioGroup checked id, not the 1/2 code sent to the server; the
+		// default of 0 matches no button. Checked after the listener is attached, so sex follows it.
+		mSex.check(Integer.valueOf(params.get("sex")));
 	}
 
 	/*
@@ -179,15 +179,13 @@ public class PersonInfoActivity extends BaseHeadActivity implements
 		View focusView = null;
 		if (TextUtils.isEmpty(mAge.getText().toString())) {
 			ToastHelper.ShowToast("请输入年龄", mContext);
-			// Focus goes to the name view although the missing value is the age.
-			focusView = mName;
+			focusView = mAge;
 		}
 		if (focusView != null) {
 			focusView.requestFocus();
 		} else {
 			age = Integer.parseInt(mAge.getText().toString());
-			// Sex is 0 until the user changes the radio selection on this screen, because the
-			// initial check above runs before the listener is attached.
+			// Sex is the code of the checked button: the saved one, or the user's new choice.
 			HttpHelper.resePersonInfo(AccountHelper.getUser().id, age, sex,
 					new ObjectCallBack<UserBean>(mContext) {
 						@Override
@@ -204,9 +202,6 @@ public class PersonInfoActivity extends BaseHeadActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Saves on every resume, including the first one straight after onCreate, so the age box
-		// must already hold a number at that point.
-		save();
 	}
 
 	@Override

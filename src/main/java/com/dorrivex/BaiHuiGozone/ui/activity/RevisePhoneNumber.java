@@ -62,22 +62,20 @@ public class RevisePhoneNumber extends BaseHeadActivity {
 		// The number is trimmed but sent without any empty or format check.
 		String phone = mPhone.getText().toString().trim();
 
-		// The request is started here and the success handler adds nothing beyond the base
-		// callback.
+		// A refused number or a failed request is shown by the base callback and keeps this screen.
 		HttpHelper.resetPhoneNumber(AccountHelper.getUser().id, phone, new ObjectCallBack<String>(mContext) {
 			@Override
 			public void onSuccess(String data) {
 				super.onSuccess(data);
+				// Once the server has taken the number, these open the login screen and return
+				// RESULT_OK to the caller.
+				ToastHelper.ShowToast("号码修改成功", mContext);
+				Intent intent = new Intent(mContext, LoginActivity.class);
+				startActivity(intent);
+				setResult(Activity.RESULT_OK);
+
+				finish();
 			}
 		});
-
-		// These steps run right after the request is queued, without waiting for its result. They
-		// open the login screen and return RESULT_OK to the caller.
-		ToastHelper.ShowToast("号码修改成功", mContext);
-		Intent intent = new Intent(mContext, LoginActivity.class);
-		startActivity(intent);
-		setResult(Activity.RESULT_OK);
-
-		finish();
 	}
 }

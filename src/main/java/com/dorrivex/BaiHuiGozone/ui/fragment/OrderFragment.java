@@ -80,6 +80,13 @@ public class OrderFragment extends BaseHeadFragment {
         mPullRefreshListViewComplete = (PullToRefreshListView) viewComplete.findViewById(R.id.list_complete);
         mListCompleteOrder = new OrderListCompleteAdapter(getActivity());
         mPullRefreshListViewComplete.setAdapter(mListCompleteOrder);
+        // Pull-down, the completed list's default mode, reloads it.
+        mPullRefreshListViewComplete.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                getCompleteOrderData();
+            }
+        });
 
         getCompleteOrderData();
 
@@ -88,7 +95,7 @@ public class OrderFragment extends BaseHeadFragment {
 
     private void initView() {
         // BOTH enables pull-down refresh and pull-up load-more on the in-progress list. The
-        // completed list keeps its default mode.
+        // completed list keeps its default mode, pull-down refresh.
         mPullRefreshListViewHandle.setMode(PullToRefreshBase.Mode.BOTH);
 
         mPullRefreshListViewHandle
@@ -141,6 +148,12 @@ public class OrderFragment extends BaseHeadFragment {
                     mListHandleOrder.notifyDataSetChanged();
                     mPullRefreshListViewHandle.onRefreshComplete();
                 }
+
+                @Override
+                public void onError(String error, String url, int actionId) {
+                    super.onError(error, url, actionId);
+                    mPullRefreshListViewHandle.onRefreshComplete();
+                }
             });
         }
     }
@@ -165,6 +178,13 @@ public class OrderFragment extends BaseHeadFragment {
             public void onSuccess(ArrayList<OrderBean> data) {
                 mListCompleteOrder.entities = data;
                 mListCompleteOrder.notifyDataSetChanged();
+                mPullRefreshListViewComplete.onRefreshComplete();
+            }
+
+            @Override
+            public void onError(String error, String url, int actionId) {
+                super.onError(error, url, actionId);
+                mPullRefreshListViewComplete.onRefreshComplete();
             }
         });
 

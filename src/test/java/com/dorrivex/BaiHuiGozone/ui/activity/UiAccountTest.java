@@ -3,6 +3,7 @@ package com.dorrivex.BaiHuiGozone.ui.activity;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import com.dorrivex.BaiHuiGozone.HTApplication;
 import com.dorrivex.BaiHuiGozone.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -45,9 +48,23 @@ public class UiAccountTest extends BaseTest {
 		Activity again = start(PersonInfoActivity.class);
 		assertEquals("30", text(again, R.id.et_age));
 		assertTrue(((RadioButton) again.findViewById(R.id.tv_radio_girl)).isChecked());
+		// only the age changes: the saved sex goes with it
+		type(again, R.id.et_age, "31");
+		assertEquals("修改成功", click(again, R.id.bt_submit));
 		waitForStart(login("runner1", "123456"));
-		assertEquals("30", HTApplication.getUserData("age"));
+		assertEquals("31", HTApplication.getUserData("age"));
 		assertEquals("2", HTApplication.getUserData("sex"));
+	}
+
+	@Test
+	public void personInfoEditsNotKeptOnResume() {
+		waitForStart(login("runner1", "123456"));
+		ActivityController<PersonInfoActivity> info = Robolectric.buildActivity(PersonInfoActivity.class).setup();
+		type(info.get(), R.id.et_age, "");
+		info.pause().resume();
+		type(info.get(), R.id.et_age, "41");
+		info.pause().resume();
+		assertEquals("0", text(start(PersonInfoActivity.class), R.id.et_age));
 	}
 
 	@Test
@@ -97,8 +114,7 @@ public class UiAccountTest extends BaseTest {
 		Activity forget = next(menu, R.id.et_revise_forgetpassword);
 		TextView code = forget.findViewById(R.id.btn_code);
 		assertEquals("输入手机号码", click(forget, R.id.btn_code));
-		// the countdown runs although the number was refused
-		assertTrue(code.getText().toString().matches(COUNTING));
+		assertEquals("验证", code.getText().toString());
 		assertTrue(code.isClickable());
 		type(forget, R.id.et_phone, "12345");
 		assertEquals("手机号码格式不对", click(forget, R.id.btn_code));
@@ -135,9 +151,9 @@ public class UiAccountTest extends BaseTest {
 	public void phoneTaken() {
 		Activity phone = next(open("runner1", PersonInfoActivity.class), R.id.layout_revise_phone);
 		type(phone, R.id.phone, "13800000002");
-		phone.findViewById(R.id.submit).performClick();
-		// success is said before the answer comes
-		assertEquals("号码修改成功", ShadowToast.getTextOfLatestToast());
-		waitFor(() -> "已存在手机号".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("已存在手机号", click(phone, R.id.submit));
+		assertFalse(ShadowToast.showedToast("号码修改成功"));
+		assertNull(shadowOf(phone).getNextStartedActivity());
+		assertFalse(phone.isFinishing());
 	}
 }

@@ -3,9 +3,7 @@ package com.dorrivex.BaiHuiGozone.ui.activity;
 import static com.dorrivex.BaiHuiGozone.ui.activity.UiAccountTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -56,11 +54,12 @@ public class UiBankTest extends BaseTest {
 		Activity list = next(my, R.id.tv_bankcard);
 		assertEquals(CARD, cards(list));
 		ShadowToast.reset();
-		// the six boxes are checked once, as the screen opens: all empty
+		// the six boxes are checked once the last is filled, not as the screen opens
 		Activity password = next(list, R.id.image_plus);
-		assertEquals(6, ShadowToast.shownToastCount());
-		assertEquals("不能为空", ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(password).getNextStartedActivity());
+		assertEquals(0, ShadowToast.shownToastCount());
+		for (int id : new int[] { R.id.password_a, R.id.password_b, R.id.password_c, R.id.password_d, R.id.password_e, R.id.password_f })
+			type(password, id, "6");
+		assertEquals(PlusBankCardActivity.class.getName(), waitForStart(password).getComponent().getClassName());
 	}
 
 	@Test
@@ -86,6 +85,7 @@ public class UiBankTest extends BaseTest {
 		// back and again while the code is valid
 		Activity again = next(holder, R.id.nextStep);
 		assertEquals("验证码已存在且未过期，不可重复获取", click(again, R.id.tv_getcoder));
+		assertTrue(again.findViewById(R.id.tv_getcoder).isClickable());
 	}
 
 	@Test

@@ -11,10 +11,16 @@ import android.view.ViewGroup;
 
 import com.dorrivex.BaiHuiGozone.BaseTest;
 import com.dorrivex.BaiHuiGozone.R;
+import com.dorrivex.BaiHuiGozone.bean.UserTrading;
+import com.dorrivex.BaiHuiGozone.http.ArrayCallBack;
 import com.dorrivex.BaiHuiGozone.ui.fragment.WithdrawalsDialogFragment;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class UiRecordTest extends BaseTest {
 
@@ -33,6 +39,23 @@ public class UiRecordTest extends BaseTest {
 		titles.getChildAt(2).performClick();
 		waitFor(() -> rows(records, R.id.list_payout).length() > 0);
 		assertEquals("订单PT20250601008\nT\n-38.00\n", rows(records, R.id.list_payout));
+	}
+
+	static ArrayCallBack<UserTrading> records() {
+		return new ArrayCallBack<UserTrading>(RuntimeEnvironment.getApplication(), null) {
+			@Override
+			public void onSuccess(ArrayList<UserTrading> json) {
+				throw new AssertionError(json);
+			}
+		};
+	}
+
+	/** A record of a wrong type, or no answer at all (as Volley reports it), is an error. */
+	@Test
+	public void badAnswers() {
+		records().onSuccess("{\"status\":1,\"data\":[{\"type\":1,\"value\":\"\"}]}", null, null, 0);
+		records().onError("NoConnectionError", null, 0);
+		assertEquals("连接服务器失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

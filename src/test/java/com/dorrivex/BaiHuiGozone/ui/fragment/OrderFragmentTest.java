@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -71,6 +73,12 @@ public class OrderFragmentTest extends BaseTest {
 	public void finishOrder() {
 		assertEquals("订单还没有付款", toast(handleRow(main, 0).findViewById(R.id.submit)));
 		assertEquals("送餐成功", toast(handleRow(main, 1).findViewById(R.id.submit)));
+		// pulled down, the completed page reloads with the order just delivered
+		PullToRefreshListView complete = main.findViewById(R.id.list_complete);
+		long t = SystemClock.uptimeMillis();
+		for (int y = 0; y <= 400; y += 10)
+			complete.dispatchTouchEvent(MotionEvent.obtain(t, t, y == 0 ? MotionEvent.ACTION_DOWN : y < 400 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, 100, y, 0));
+		waitFor(() -> rows(main, R.id.list_complete) == 2 && !complete.isRefreshing());
 	}
 
 	@Test
