@@ -202,6 +202,10 @@ public class PersonInfoActivity extends BaseHeadActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// Saves on every resume, including the first one straight after onCreate, unless the age
+		// box is empty.
+		if (!TextUtils.isEmpty(mAge.getText().toString()))
+			save();
 	}
 
 	@Override

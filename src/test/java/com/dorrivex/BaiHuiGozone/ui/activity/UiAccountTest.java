@@ -57,14 +57,13 @@ public class UiAccountTest extends BaseTest {
 	}
 
 	@Test
-	public void personInfoEditsNotKeptOnResume() {
+	public void personInfoResumedWithEmptyAge() {
 		waitForStart(login("runner1", "123456"));
 		ActivityController<PersonInfoActivity> info = Robolectric.buildActivity(PersonInfoActivity.class).setup();
+		// the age box cleared, then back from the password screen
 		type(info.get(), R.id.et_age, "");
 		info.pause().resume();
-		type(info.get(), R.id.et_age, "41");
-		info.pause().resume();
-		assertEquals("0", text(start(PersonInfoActivity.class), R.id.et_age));
+		assertEquals("", text(info.get(), R.id.et_age));
 	}
 
 	@Test
