@@ -20,7 +20,6 @@ public class WelcomeActivity extends Activity {
 			@Override
 			public void run() {
 				if (HTApplication.getInstance() != null && HTApplication.getInstance().sp != null) {
-					HTApplication.getInstance().sp.getInt("version", -1);
 					// 保存当前版本号后进入登录页
 					int myVersion = Utils.getVersion(getApplicationContext());
 					HTApplication.getInstance().sp.edit().putInt("version", myVersion).commit();
