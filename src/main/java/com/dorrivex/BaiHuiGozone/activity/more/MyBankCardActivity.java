@@ -24,7 +24,6 @@ import com.dorrivex.BaiHuiGozone.utils.Utility;
 import com.dorrivex.BaiHuiGozone.utils.Utils;
 import com.dorrivex.BaiHuiGozone.view.base.NonScrollListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -63,7 +62,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
 					Intent intent = new Intent(MyBankCardActivity.this, WithdrawToBankActivity.class);
-					intent.putExtra("bean", (Serializable) bankList.get(position));
+					intent.putExtra("bean", bankList.get(position));
 					startActivity(intent);
 				}
 			});
