@@ -177,15 +177,15 @@ public class WithdrawToBankActivity extends BaseActivity implements View.OnClick
 					public void onMySuccess(String result) {
 						
 						getDissmissDialog();
-						ResultBean b =MoreAPI.getOnyHaveJson(result);
+						ResultBean resultBean =MoreAPI.getOnyHaveJson(result);
 						
-						if(b == null){
+						if(resultBean == null){
 							return;
 						}
-						if(b.getResultMap() == null){
+						if(resultBean.getResultMap() == null){
 							return;
 						}
-						HashMap<String, String> hashmap =b.getResultMap();
+						HashMap<String, String> hashmap =resultBean.getResultMap();
 						if(hashmap.get("status").equals("1")){
 							ToastUtils.showTextToast(WithdrawToBankActivity.this, "提现申请已提交");
 							have_bank_ll.setVisibility(View.GONE);
