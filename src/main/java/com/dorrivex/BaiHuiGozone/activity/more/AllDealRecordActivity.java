@@ -46,7 +46,7 @@ public class AllDealRecordActivity extends BaseActivity implements View.OnClickL
 	private int offset = 0;
 	private int bmpW = 0;
 	private int currIndex = 0;
-	private int sCREEN_WIDTH;
+	private int screenWidth;
 	private String action = "";
 
 	private AllDealRecordAdapter adapter;
@@ -69,12 +69,12 @@ public class AllDealRecordActivity extends BaseActivity implements View.OnClickL
 		order_listview.setRefreshTime();
 		
 		DisplayMetrics dm = getResources().getDisplayMetrics();
-		sCREEN_WIDTH = dm.widthPixels;
+		screenWidth = dm.widthPixels;
 		RelativeLayout.LayoutParams mar_lp = (RelativeLayout.LayoutParams) mark_img.getLayoutParams();
-		mar_lp.width = sCREEN_WIDTH/3;
+		mar_lp.width = screenWidth/3;
 		mark_img.setLayoutParams(mar_lp);
 		bmpW =  mar_lp.width;
-		offset = ((sCREEN_WIDTH/3) - bmpW) / 3;
+		offset = ((screenWidth/3) - bmpW) / 3;
 		
 		dealRecordList = new ArrayList<DealRecordBean>();
 		adapter = new AllDealRecordAdapter(this);

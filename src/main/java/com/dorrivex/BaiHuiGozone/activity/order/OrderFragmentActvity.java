@@ -78,7 +78,7 @@ public class OrderFragmentActvity extends BaseFragment implements View.OnClickLi
 	/**动画图片当前第几页*/
 	private int currIndex = 0;
 	/**屏幕宽度*/
-	private int sCREEN_WIDTH;
+	private int screenWidth;
 	/**显示动画图片*/
 	private ImageView mark_img;
 	
@@ -225,7 +225,7 @@ public class OrderFragmentActvity extends BaseFragment implements View.OnClickLi
 			
 			/** get screen width */
 			DisplayMetrics dm = getResources().getDisplayMetrics();
-			sCREEN_WIDTH = dm.widthPixels;
+			screenWidth = dm.widthPixels;
 			exsample_one();
 			
 			finish_text.setSelected(false);
@@ -475,10 +475,10 @@ public class OrderFragmentActvity extends BaseFragment implements View.OnClickLi
 	private void exsample_one() {
 		/** get the computed width of imageview */
 		RelativeLayout.LayoutParams mar_lp = (RelativeLayout.LayoutParams) mark_img.getLayoutParams();
-		mar_lp.width = sCREEN_WIDTH / 2;
+		mar_lp.width = screenWidth / 2;
 		mark_img.setLayoutParams(mar_lp);
 		bmpW = mar_lp.width;
-		offset = ((sCREEN_WIDTH / 2) - bmpW) / 2;
+		offset = ((screenWidth / 2) - bmpW) / 2;
 	}
 	
 	private void animation() {
