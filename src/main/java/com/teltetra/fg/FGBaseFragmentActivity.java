@@ -100,12 +100,12 @@ public class FGBaseFragmentActivity extends WWBaseFragmentActivity implements
 	}
 
 	/**
-	 * Key code 4 is BACK. The method returns false when it popped a fragment itself, and true when
-	 * the activity should handle the key.
+	 * The method returns false when it popped a fragment itself, and true when the activity should
+	 * handle the key.
 	 */
 	public boolean keyDownListener(int keyCode, KeyEvent event) {
 		boolean flag = true;
-		if (keyCode == 4 && event.getRepeatCount() == 0) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			if (((FragmentStack) fragmentStacks.get(tabHost.getCurrentTab()))
 					.getFragmentSize() > 0) {
 				popBackStack();
@@ -184,8 +184,7 @@ public class FGBaseFragmentActivity extends WWBaseFragmentActivity implements
 		FragmentTransaction transaction = ((FragmentStack) fragmentStacks
 				.get(currentTabIndex)).getFragmentManager().beginTransaction();
 		if (customAnims == null) {
-			// 4097 is FragmentTransaction.TRANSIT_FRAGMENT_OPEN.
-			transaction.setTransition(4097);
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		} else {
 			transaction.setCustomAnimations(customAnims[0], customAnims[1],
 					customAnims[2], customAnims[3]);
@@ -214,7 +213,7 @@ public class FGBaseFragmentActivity extends WWBaseFragmentActivity implements
 		FragmentTransaction transaction = ((FragmentStack) fragmentStacks
 				.get(currentTabIndex)).getFragmentManager().beginTransaction();
 		if (customAnims == null) {
-			transaction.setTransition(4097);
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		} else {
 			transaction.setCustomAnimations(customAnims[0], customAnims[1],
 					customAnims[2], customAnims[3]);
