@@ -72,7 +72,7 @@ public class ImageSpecialLoader {
 			// A cleared or empty bitmap drops its entry so that the next call reloads it. Before
 			// API 12, the size is rowBytes * height.
 			if ((bitmap != null)
-					&& ((Build.VERSION.SDK_INT >= 12 ? bitmap
+					&& ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1 ? bitmap
 							.getByteCount() : bitmap.getRowBytes()
 							* bitmap.getHeight()) > 0)) {
 				imageView.setImageBitmap(bitmap);
