@@ -21,11 +21,7 @@ import com.dorrivex.BaiHuiGozone.activity.more.UserAgreementActivity;
  */
 public class MoreFragment extends BaseHeadFragment implements View.OnClickListener {
 
-    /**
-     * Field names do not match the menu items: mNews is bound to text_person and opens the
-     * personal info screen.
-     */
-    private TextView mNews, mBalance, mUser, mAbout, mSignOut;
+    private TextView mPerson, mBalance, mUser, mAbout, mSignOut;
     private View rootView;
 
     @Override
@@ -44,7 +40,7 @@ public class MoreFragment extends BaseHeadFragment implements View.OnClickListen
     }
 
     private void assignView() {
-        mNews = (TextView) rootView.findViewById(R.id.text_person);
+        mPerson = (TextView) rootView.findViewById(R.id.text_person);
         mBalance = (TextView) rootView.findViewById(R.id.text_balance);
         mUser = (TextView) rootView.findViewById(R.id.text_user);
         mAbout = (TextView) rootView.findViewById(R.id.text_about);
@@ -52,7 +48,7 @@ public class MoreFragment extends BaseHeadFragment implements View.OnClickListen
     }
 
     private void initView() {
-        mNews.setOnClickListener(this);
+        mPerson.setOnClickListener(this);
         mBalance.setOnClickListener(this);
         mUser.setOnClickListener(this);
         mAbout.setOnClickListener(this);
@@ -63,7 +59,7 @@ public class MoreFragment extends BaseHeadFragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
         // Branches compare view ids, so each row needs a distinct id in the layout.
-        if (mNews.getId() == v.getId()) {
+        if (mPerson.getId() == v.getId()) {
             Intent intent = new Intent(getActivity(), InfoPersonActivity.class);
             startActivity(intent);
 
