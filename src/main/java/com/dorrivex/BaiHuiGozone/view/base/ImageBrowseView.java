@@ -37,7 +37,7 @@ public class ImageBrowseView extends RelativeLayout {
 	private ImageBrowseManageUtil imageCache;
 	private LinearLayout markLayout;
 	private CustomViewPager viewPager;
-	private ImageBrowseView_OnPageListener onPagerListener;
+	private OnPageListener onPagerListener;
 
 	private int selectItem, autoChangePagerTime, autonChangeCurrentTime,currentSelectItem;
 	private int markResId = -1;
@@ -387,8 +387,18 @@ public class ImageBrowseView extends RelativeLayout {
 	}
 
 	// ---------------------------图片点击事件-----------------------------
-	public void setOnPagerListener(ImageBrowseView_OnPageListener onPagerListener) {
+	public void setOnPagerListener(OnPageListener onPagerListener) {
 		this.onPagerListener = onPagerListener;
+	}
+
+	/**
+	 * Gets clicks on carousel images.
+	 */
+	public interface OnPageListener {
+		/**
+		 * In loop mode the position has been adjusted to skip the leading copy page.
+		 */
+		void onClick(int position);
 	}
 
 	// 用来存储立即体验的参数值
