@@ -60,7 +60,7 @@ public class MoreAPI {
 				if (jsonObject2 != null) {
 					Iterator<String> it = jsonObject2.keys(); // 获得data中所有key的集合
 					while (it.hasNext()) {// 遍历data中的所有key
-						String key = (String) it.next();
+						String key = it.next();
 						String user = jsonObject2.optString(key, "");
 						map.put(key, user);// 把key,value存入Map
 						// Each data field is also written to local user storage as it is read, so
@@ -96,7 +96,7 @@ public class MoreAPI {
 				if (jsonObject2 != null) {
 					Iterator<String> it = jsonObject2.keys(); // 获得data中所有key的集合
 					while (it.hasNext()) {// 遍历data中的所有key
-						String key = (String) it.next();
+						String key = it.next();
 						String user = jsonObject2.optString(key, "");
 						map.put(key, user);// 把key,value存入Map
 					}
@@ -256,7 +256,7 @@ public class MoreAPI {
 				Iterator<String> it = jsonObject.keys(); // 获得所有key的集合
 
 				while (it.hasNext()) {// 遍历所有key
-					String key = (String) it.next();
+					String key = it.next();
 					String user = jsonObject.optString(key, "");
 					map.put(key, user);// 把key,value存入Map
 				}
