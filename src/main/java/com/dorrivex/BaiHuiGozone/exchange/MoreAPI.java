@@ -146,31 +146,31 @@ public class MoreAPI {
 							orderBean.setPaymoney(jsonObject2.optString("paymoney", ""));
 						}
 						if (jsonObject2.has("shop")) {
-							JSONObject jsonObject5 = jsonObject2.optJSONObject("shop");
-							if (jsonObject5 != null) {
-								orderBean.setShop_id(jsonObject5.optString("id", ""));
-								orderBean.setShop_name(jsonObject5.optString("name", ""));
-								orderBean.setShop_contect1(jsonObject5.optString("contect1", ""));
-								orderBean.setShop_contect2(jsonObject5.optString("contect2", ""));
-								orderBean.setShop_contect3(jsonObject5.optString("contect3", ""));
-								orderBean.setShop_place(jsonObject5.optString("place", ""));
-								orderBean.setErrand(jsonObject5.optString("errand", ""));
+							JSONObject shopObject = jsonObject2.optJSONObject("shop");
+							if (shopObject != null) {
+								orderBean.setShop_id(shopObject.optString("id", ""));
+								orderBean.setShop_name(shopObject.optString("name", ""));
+								orderBean.setShop_contect1(shopObject.optString("contect1", ""));
+								orderBean.setShop_contect2(shopObject.optString("contect2", ""));
+								orderBean.setShop_contect3(shopObject.optString("contect3", ""));
+								orderBean.setShop_place(shopObject.optString("place", ""));
+								orderBean.setErrand(shopObject.optString("errand", ""));
 								// A missing coordinate becomes 0.0, which cannot be told apart
 								// from a real zero.
-								orderBean.setShop_longitude(jsonObject5.optDouble("longitude", 0.00));
-								orderBean.setShop_latitude(jsonObject5.optDouble("latitude", 0.00));
+								orderBean.setShop_longitude(shopObject.optDouble("longitude", 0.00));
+								orderBean.setShop_latitude(shopObject.optDouble("latitude", 0.00));
 							}
 						}
 
 						if (jsonObject2.has("address")) {
-							JSONObject jsonObject6 = jsonObject2.optJSONObject("address");
-							if (jsonObject6 != null) {
-								orderBean.setUser_address(jsonObject6.optString("address", ""));
-								orderBean.setUser_name(jsonObject6.optString("name", ""));
-								orderBean.setUser_house_number(jsonObject6.optString("house_number", ""));
-								orderBean.setUser_phone(jsonObject6.optString("phone", ""));
-								orderBean.setUser_longitude(jsonObject6.optDouble("longitude", 0.00));
-								orderBean.setUser_latitude(jsonObject6.optDouble("latitude", 0.00));
+							JSONObject addressObject = jsonObject2.optJSONObject("address");
+							if (addressObject != null) {
+								orderBean.setUser_address(addressObject.optString("address", ""));
+								orderBean.setUser_name(addressObject.optString("name", ""));
+								orderBean.setUser_house_number(addressObject.optString("house_number", ""));
+								orderBean.setUser_phone(addressObject.optString("phone", ""));
+								orderBean.setUser_longitude(addressObject.optDouble("longitude", 0.00));
+								orderBean.setUser_latitude(addressObject.optDouble("latitude", 0.00));
 							}
 						}
 						orderBean.setSend_time(jsonObject2.optString("time", ""));
