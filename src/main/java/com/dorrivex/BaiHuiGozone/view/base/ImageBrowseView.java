@@ -114,7 +114,7 @@ public class ImageBrowseView extends RelativeLayout {
 			public void onPageScrollStateChanged(int state) {
 				switch (state) {
 				// Runs when scrolling goes idle, after a swipe or programmatic move has settled.
-				case 0:
+				case ViewPager.SCROLL_STATE_IDLE:
 					// Resets the auto-advance countdown so a manual swipe gets a full
 					// interval.
 					synchronized (ImageBrowseView.this) {
